@@ -23,6 +23,7 @@ import com.jallerel.trumpet.songspro.activities.SplashScreenActivity;
 import com.jallerel.trumpet.songspro.activities.TunerActivity;
 import com.jallerel.trumpet.songspro.managers.SoundManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +38,20 @@ public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
+    @Before
+    public void freshProcess() {
+        Host.freshProcess();
+    }
+
     private Intent startFromSplash() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        Wait.until("songs and sounds to load", () ->
+        Host.until("songs and sounds to load", () ->
                 SplashScreenActivity.hasTuneManagerBeenInstantiated && SoundManager.hasLoadedSounds);
         // loaded, but the splash stays for 5 s
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return Wait.nextStartedActivity();
+        return Host.nextStartedActivity();
     }
 
     @Test

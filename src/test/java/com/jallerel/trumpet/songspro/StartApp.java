@@ -34,7 +34,7 @@ public class StartApp {
     public void start() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Activity choice = show(Wait.nextStartedActivity(), "choice");
+        Activity choice = show(Host.nextStartedActivity(), "choice");
         // a user picks the first way of learning
         ListView list = choice.findViewById(android.R.id.list);
         Shadows.shadowOf(list).performItemClick(list.getHeaderViewsCount());

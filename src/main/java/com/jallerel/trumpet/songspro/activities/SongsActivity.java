@@ -1049,7 +1049,16 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
      */
     private synchronized void showResultDialog(boolean finishedPlaying) {
         resultDialog = createResultDialog(finishedPlaying);
-        if (!this.isFinishing() && resultDialog != null && !resultDialog.isShowing()) {
+        // With the dialog hidden the result is still stored, and play starts again as Again does,
+        // once the press that finished the song has been handled.
+        if (isHideResultDialog) {
+            instructions.post(new Runnable() {
+                @Override
+                public void run() {
+                    playAgain();
+                }
+            });
+        } else if (!this.isFinishing() && resultDialog != null && !resultDialog.isShowing()) {
             resultDialog.show();
             resultDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
@@ -1141,24 +1150,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             public void onClick(DialogInterface dialog, int which) {
                 sendDialog.dismiss();
                 Log.v(LOG_TAG, "Again clicked");
-                isBlocking = false;
-                hasResultDisplayed = false;
-                currentNoteCount = 0;
-                totalNumberOfGoes = 0;
-                numberCorrect = 0;
-                final Note note = currentSong.getNotes().get(currentNoteCount);
-                currentNotePosApp = soundManager.getNotePosition(note);
-                if (noteNaming.equals("Solfege")) {
-                    instructions.setText("Play " + note.getSolfegeName());
-                } else {
-                    instructions.setText("Play " + note.getName());
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        scoreLayer.smoothScrollToPosition(currentNoteCount);
-                    }
-                });
+                playAgain();
             }
         });
         sendDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Play Song", new DialogInterface.OnClickListener() {
@@ -1213,6 +1205,30 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             }
         });
         return sendDialog;
+    }
+
+    /**
+     * Starts the song again from the first note with the counters reset.
+     */
+    private void playAgain() {
+        isBlocking = false;
+        hasResultDisplayed = false;
+        currentNoteCount = 0;
+        totalNumberOfGoes = 0;
+        numberCorrect = 0;
+        final Note note = currentSong.getNotes().get(currentNoteCount);
+        currentNotePosApp = soundManager.getNotePosition(note);
+        if (noteNaming.equals("Solfege")) {
+            instructions.setText("Play " + note.getSolfegeName());
+        } else {
+            instructions.setText("Play " + note.getName());
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                scoreLayer.smoothScrollToPosition(currentNoteCount);
+            }
+        });
     }
 
     @Override

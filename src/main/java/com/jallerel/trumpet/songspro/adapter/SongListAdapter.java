@@ -318,8 +318,8 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 					positionOfSongSamplePlaying = position;
 					chooseSongGroupIdx = getChosenGroupIdx(chosenGroup);
 					Integer idxOfNextSong;
-					if (chosenGroup.equals(1)) { // Favorite
-						idxOfNextSong = songsManager.getLoopsFromSelectedGroup(0).get(songsManager.getAllSongsKeyFromTitle(title));
+					if (chooseSongGroupIdx == 1) { // Favorite
+						idxOfNextSong = songsManager.getLoopsFromSelectedGroup(0).get(songsManager.getAllSongsKeyFromTitle(songTitles[idxOfLoop]));
 					} else {
 						// Loop keys in the group map start at 1, so title index i is looked up as
 						// i + 1.
