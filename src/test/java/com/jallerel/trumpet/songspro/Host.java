@@ -18,9 +18,12 @@ import com.jallerel.trumpet.songspro.managers.SoundManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: a new process, waiting for worker threads, touches and screens. */
@@ -28,6 +31,7 @@ public class Host {
 
     /** Each test starts as a new process would: the app's singletons and counters are fresh. */
     public static void freshProcess() {
+        controllers.clear();
         setStatic(SongsManager.class, "instance", null);
         setStatic(SoundManager.class, "instance", null);
         setStatic(HapticManager.class, "instance", null);
@@ -80,16 +84,26 @@ public class Host {
         return next[0];
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     /** Opens the screen that the given activity asked for last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Comes back to a screen after another one on top of it has closed. */
+    public static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens a screen from the menu, as a user would. */
