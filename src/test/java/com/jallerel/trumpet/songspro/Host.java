@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jallerel.trumpet.songspro.activities.MenuActivity;
 import com.jallerel.trumpet.songspro.activities.SongsActivity;
+import com.jallerel.trumpet.songspro.activities.TunerActivity;
 import com.jallerel.trumpet.songspro.managers.HapticManager;
 import com.jallerel.trumpet.songspro.managers.SongsManager;
 import com.jallerel.trumpet.songspro.managers.SoundManager;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -40,6 +42,45 @@ public class Host {
         setStatic(SongsActivity.class, "numberCorrect", 0);
         setStatic(SongsActivity.class, "isBlocking", false);
         SongsActivity.hasResultDisplayed = true;
+        if (MenuActivity.adp != null && !MenuActivity.adp.isStopped()) {
+            MenuActivity.adp.stop();
+        }
+        if (MenuActivity.adp != null) {
+            MenuActivity.adp = null;
+        }
+        setStatic(SongsActivity.class, "isInPitchDetectionMode", false);
+        setStatic(TunerActivity.class, "isInPitchDetectionMode", false);
+    }
+
+    /** The microphone: a sine at the given frequency, or silence at 0, read in real time. */
+    public static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        public volatile double frequency;
+        public volatile int reads;
+        private long sample;
+        private int sampleRate;
+
+        public Microphone() {
+            ShadowAudioRecord.setSourceProvider(record -> {
+                sampleRate = record.getSampleRate();
+                return this;
+            });
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+            for (int i = 0; i + 1 < size; i += 2) {
+                short value = (short) (12000 * Math.sin(2 * Math.PI * frequency * sample++ / sampleRate));
+                data[offset + i] = (byte) value;
+                data[offset + i + 1] = (byte) (value >> 8);
+            }
+            reads++;
+            try {
+                Thread.sleep(size / 2 * 1000L / sampleRate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
@@ -98,6 +139,11 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves a screen for another one, or for the home screen. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop();
     }
 
     /** Comes back to a screen after another one on top of it has closed. */

@@ -751,9 +751,8 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 
         final Note userNote = SoundManager.getNote(userNotePos);
 
-		// This checks notePosApp without the +2-1 offset used elsewhere, so the top dialog row can
-		// pass setTitle yet fail here, skipping the text update while the sound still plays.
-		if (SoundManager.getNote(notePosApp) != null) {
+		// The target note uses the same +2-1 offset as setTitle, so every dialog row passes.
+		if (SoundManager.getNote(notePosApp + 2 - 1) != null) {
 
 			lastUserNotePlayed = userNotePos;
 
