@@ -45,9 +45,7 @@ public class Host {
         if (MenuActivity.adp != null && !MenuActivity.adp.isStopped()) {
             MenuActivity.adp.stop();
         }
-        if (MenuActivity.adp != null) {
-            MenuActivity.adp = null;
-        }
+        MenuActivity.adp = null;
         setStatic(SongsActivity.class, "isInPitchDetectionMode", false);
         setStatic(TunerActivity.class, "isInPitchDetectionMode", false);
     }
