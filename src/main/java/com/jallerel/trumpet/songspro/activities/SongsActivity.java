@@ -1186,33 +1186,25 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sendDialog.dismiss();
-                currentNoteCount = 0;
-                totalNumberOfGoes = 0;
-                numberCorrect = 0;
-                final Note note = currentSong.getNotes().get(currentNoteCount);
-                currentNotePosApp = soundManager.getNotePosition(note);
-                if (noteNaming.equals("Solfege")) {
-                    instructions.setText("Play " + note.getSolfegeName());
-                } else {
-                    instructions.setText("Play " + note.getName());
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        scoreLayer.smoothScrollToPosition(currentNoteCount);
-                    }
-                });
+                backToFirstNote();
             }
         });
         return sendDialog;
     }
 
     /**
-     * Starts the song again from the first note with the counters reset.
+     * Starts the song again from the first note with the counters reset, grading at once.
      */
     private void playAgain() {
         isBlocking = false;
         hasResultDisplayed = false;
+        backToFirstNote();
+    }
+
+    /**
+     * Moves the cursor back to the first note with the counters reset.
+     */
+    private void backToFirstNote() {
         currentNoteCount = 0;
         totalNumberOfGoes = 0;
         numberCorrect = 0;

@@ -45,7 +45,7 @@ public class ProgressHelper {
         int numberCorrect = Integer.parseInt(values[0]) + (isCorrect ? 1 : 0);
         int numberOfGoes = Integer.parseInt(values[1]) + 1;
         int percentageBefore = getPercentageIntFromValue(valueBefore);
-        int percentage = Math.round(numberCorrect * 100f / numberOfGoes);
+        int percentage = getPercentageIntFromValue(numberCorrect + "|" + numberOfGoes);
         int trend = TREND_SAME;
         if (numberOfGoes > 1 && percentage > percentageBefore) {
             trend = TREND_UP;
