@@ -96,12 +96,13 @@ public class LearnNotesTest {
         play(learn, target);
         assertEquals("1|2|1", prefs.getString("progress_1|Beginner", null));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        wrong = target(learn) == SoundManager.NOTE_POS_C_4 ? SoundManager.NOTE_POS_D_4 : SoundManager.NOTE_POS_C_4;
 
         // a press that makes no note is not a go
         press(learn, R.id.valve_furthest_view, R.id.overtone_one_view);
         release(learn, R.id.overtone_one_view, R.id.valve_furthest_view);
         assertEquals("1|2|1", prefs.getString("progress_1|Beginner", null));
-        play(learn, target(learn) == SoundManager.NOTE_POS_C_4 ? SoundManager.NOTE_POS_D_4 : SoundManager.NOTE_POS_C_4);
+        play(learn, wrong);
         assertEquals("1|3|3", prefs.getString("progress_1|Beginner", null));
     }
 
