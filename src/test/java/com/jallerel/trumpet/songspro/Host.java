@@ -37,6 +37,7 @@ public class Host {
         setStatic(SongsManager.class, "instance", null);
         setStatic(SoundManager.class, "instance", null);
         setStatic(HapticManager.class, "instance", null);
+        setStatic(SongsActivity.class, "songNames", null);
         setStatic(SongsActivity.class, "currentNoteCount", 0);
         setStatic(SongsActivity.class, "totalNumberOfGoes", 0);
         setStatic(SongsActivity.class, "numberCorrect", 0);

@@ -93,6 +93,17 @@ public class SongsScreenTest {
 
         prefs.edit().putString("Key_Note_Naming", "Solfege").commit();
         assertEquals("Play Do4", text(openSongs(), R.id.instructions));
+
+        // a Favorites song is the same song in a new process
+        prefs.edit().putInt("favorite_A Team", 1).putInt("favorite_Acdc Back In Black", 1)
+                .putInt("Key_Song_Group_Idx", 1).putInt("Key_Song_Names_Idx", 1).commit();
+        Host.freshProcess();
+        SongsActivity favorite = openSongs();
+        favorite.findViewById(R.id.play_view).performClick();
+        Host.until("the title to show", () -> !text(favorite, R.id.instructions).startsWith("Play"));
+        assertEquals("Acdc Back In Black", text(favorite, R.id.instructions));
+        favorite.findViewById(R.id.play_view).performClick();
+        Host.until("the tune to stop", () -> !SongsActivity.isPlaying);
     }
 
     @Test
@@ -152,6 +163,14 @@ public class SongsScreenTest {
 
     @Test
     public void finishingShowsTheResultStoresTheStarsAndAgainStartsOver() {
+        // a try left midway counts for nothing
+        SongsActivity left = openSongs();
+        press(left, R.id.overtone_one_view);
+        release(left, R.id.overtone_one_view);
+        press(left, R.id.overtone_one_view);
+        release(left, R.id.overtone_one_view);
+        left.findViewById(R.id.back_arrow_view).performClick();
+
         SongsActivity songs = openSongs();
         AlertDialog result = playTheSong(songs, 1);
         assertTrue(result.isShowing());

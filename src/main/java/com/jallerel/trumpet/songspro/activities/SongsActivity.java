@@ -267,6 +267,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
 
         // The saved index may come from a longer list than the one now loaded, so it is reset to
         // the first song when it is out of range.
+        songNames = songsManager.populateSongNames(chooseSongGroupIdx);
         if (songNamesIdx >= songNames.length) {
             songNamesIdx = 0;
         }
@@ -413,6 +414,8 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
     private void showOptions() {
         Log.v(LOG_TAG, "showOptions called");
         currentNoteCount = 0;
+        totalNumberOfGoes = 0;
+        numberCorrect = 0;
         isStopDesired = true;
         if (soundManager != null) {
             soundManager.stopSounds();
@@ -1272,6 +1275,8 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
         Log.v(LOG_TAG, "onBackPressed selected");
         // 下次进来从头开始，在这儿面停播
         currentNoteCount = 0;
+        totalNumberOfGoes = 0;
+        numberCorrect = 0;
         isStopDesired = true;
         isPlaying = false;
         if (soundManager != null) {
