@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallerel.trumpet.songspro.activities.SongListActivity;
@@ -139,6 +141,23 @@ public class SongListTest {
         favorites.findViewById(R.id.back_button).performClick();
         assertFalse(SongListAdapter.isSamplePlaying);
         assertTrue(favorites.isFinishing());
+
+        // All has the fast scroller at its right edge; a touch in the middle of Sample still plays
+        SongListActivity allSongs = openList(0);
+        ListView list = allSongs.getListView();
+        View sample = list.getChildAt(0).findViewById(R.id.sampleImage);
+        int[] listAt = new int[2];
+        int[] sampleAt = new int[2];
+        list.getLocationInWindow(listAt);
+        sample.getLocationInWindow(sampleAt);
+        float x = sampleAt[0] - listAt[0] + sample.getWidth() / 2f;
+        float y = sampleAt[1] - listAt[1] + sample.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("A Team", SongListAdapter.currentSong.getTitle());
+        allSongs.findViewById(R.id.back_button).performClick();
     }
 
     private AlertDialog tapLockedSong(SongListActivity all) {
@@ -175,6 +194,14 @@ public class SongListTest {
         Intent store = shadowOf(all).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://market.android.com/details?id=com.jallerel.trumpet.songspro", store.getDataString());
+
+        // with no unlocked song before it, Unlock leaves the user on the list
+        SongListActivity beginner = openList(2);
+        row(beginner, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(beginner.isFinishing());
+        assertEquals(SongsActivity.LOCKED, prefs.getInt("song_Middle C", -1));
     }
 
     @Test

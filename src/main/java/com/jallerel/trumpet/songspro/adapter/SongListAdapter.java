@@ -481,11 +481,14 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				} else { // No free choice left: open the nearest unlocked song before this one.
 					int previousFinalPos = finalPos;
 					// Find previous best song to allow it
-					while (sharedPrefs.getInt("song_" + songTitles[previousFinalPos], 0) == 0) {
+					while (previousFinalPos >= 0 && sharedPrefs.getInt("song_" + songTitles[previousFinalPos], 0) == 0) {
 						previousFinalPos--;
 					}
-					SongsActivity.setSongNamesIdx(previousFinalPos, chosenGroup);
-					goBack();
+					// With none before it the user stays on the list.
+					if (previousFinalPos >= 0) {
+						SongsActivity.setSongNamesIdx(previousFinalPos, chosenGroup);
+						goBack();
+					}
 				}
 			}
 		};
