@@ -127,8 +127,9 @@ public class SettingsTest {
     public void resetPutsEverySettingBack() {
         prefs.edit().putInt("Key_Tuner_Note_Pos", 3).putInt("Key_Pitch_Gauge_Idx", 2).commit();
         SettingsActivity settings = openSettings();
+        SongsActivity songs = Host.fromMenu(R.id.songs_button);
         ((SeekBar) settings.findViewById(R.id.speedSeekBar)).setProgress(20);
-        choose(settings, R.id.vibrationChangebutton, 4);
+        choose(settings, R.id.vibrationChangebutton, 0);
         choose(settings, R.id.noteNamingChangebutton, 1);
         choose(settings, R.id.wayOfLearningChangebutton, 1);
         ((CheckBox) settings.findViewById(R.id.sustainCheckBox)).setChecked(false);
@@ -139,6 +140,9 @@ public class SettingsTest {
         assertEquals("100", prefs.getString("Key_Speed", null));
         assertEquals("Light", text(settings, R.id.vibrationTextView));
         assertEquals("Light", prefs.getString("Key_Haptic_Feedback", null));
+        press(songs, R.id.overtone_one_view);
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals("Standard", prefs.getString("Key_Note_Naming", null));
         assertEquals("Simulator", text(settings, R.id.wayOfLearningTextView));
         assertEquals(0, prefs.getInt("Key_Way_Idx", -1));

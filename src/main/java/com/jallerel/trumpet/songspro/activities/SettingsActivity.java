@@ -217,12 +217,16 @@ public class SettingsActivity extends Activity implements
 			// stores Key_Speed.
 			speedSeekBar.setProgress(speedProgress);
 			vibrationTV.setText(MenuActivity.defaultHapticFeedback);
+			vibrationFromPrefs = MenuActivity.defaultHapticFeedback;
+			HapticManager.setHapticEffect(MenuActivity.defaultHapticFeedback);
 			editor.putString("Key_Haptic_Feedback", MenuActivity.defaultHapticFeedback);
 			editor.commit();
 			noteNamingTV.setText(MenuActivity.defaultNoteNaming);
+			noteNamingFromPrefs = MenuActivity.defaultNoteNaming;
 			editor.putString("Key_Note_Naming", MenuActivity.defaultNoteNaming);
 			editor.commit();
 			wayOfLearningTV.setText(MenuActivity.wayValues[0]);
+			wayIdxFromPrefs = 0;
 			editor.putInt("Key_Way_Idx", 0);
 			editor.commit();
 			// The checkbox listeners also write these keys; the explicit puts cover the case where
