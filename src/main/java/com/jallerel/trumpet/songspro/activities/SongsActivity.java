@@ -438,24 +438,9 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             // top of this screen.
             isSongListActivityWanted = true;
             isStopDesired = true;
-            currentNoteCount = 0;
-            totalNumberOfGoes = 0;
-            numberCorrect = 0;
             timestampOnFirstHittingCorrectPitch = 0;
             isAlreadyAtRightPitch = false;
-            Note note = currentSong.getNotes().get(currentNoteCount);
-            currentNotePosApp = soundManager.getNotePosition(note);
-            if (noteNaming.equals("Solfege")) {
-                instructions.setText("Play " + note.getSolfegeName());
-            } else {
-                instructions.setText("Play " + note.getName());
-            }
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    scoreLayer.smoothScrollToPosition(currentNoteCount);
-                }
-            });
+            backToFirstNote();
             if (!isFinishing()) {
                 AlertDialog ad = new AlertDialog.Builder(SongsActivity.this, R.style.MyAlertDialogStyle)
                         .setTitle("Select List")
