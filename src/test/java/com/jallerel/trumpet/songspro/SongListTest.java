@@ -118,7 +118,7 @@ public class SongListTest {
     }
 
     @Test
-    public void aSamplePlaysTheTappedSongForAtMostSevenSeconds() {
+    public void aSamplePlaysTheTappedSongForAtMostSevenSeconds() throws InterruptedException {
         prefs.edit().putInt("favorite_Abba Mamma Mia", 1).commit();
         SongListActivity favorites = openList(1);
         ShadowSoundPool pool = shadowOf(Host.soundPool());
@@ -128,9 +128,15 @@ public class SongListTest {
         assertTrue(shows(row(favorites, 0), R.id.sampleImage, R.drawable.sample_playing));
         Host.until("the sample's last note", () -> pool.wasResourcePlayed(R.raw.c_5));
 
-        // a second tap stops it
+        // a second tap stops it, also within the second before it starts
         row(favorites, 0).findViewById(R.id.sampleImage).performClick();
         assertTrue(shows(row(favorites, 0), R.id.sampleImage, R.drawable.sample));
+        pool.clearPlayed();
+        row(favorites, 0).findViewById(R.id.sampleImage).performClick();
+        row(favorites, 0).findViewById(R.id.sampleImage).performClick();
+        Thread.sleep(1500);
+        assertFalse(SongListAdapter.isSamplePlaying);
+        assertFalse(pool.wasResourcePlayed(R.raw.c_4));
 
         row(favorites, 0).findViewById(R.id.sampleImage).performClick();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);

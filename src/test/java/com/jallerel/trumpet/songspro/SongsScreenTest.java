@@ -149,6 +149,11 @@ public class SongsScreenTest {
         assertEquals("Play C4 : ? Played", text(songs, R.id.instructions));
         release(songs, R.id.overtone_one_view, R.id.valve_furthest_view);
 
+        // the first and third valves on the third blow make the G of that harmonic
+        press(songs, R.id.valve_nearest_view, R.id.valve_furthest_view, R.id.overtone_three_view);
+        assertEquals("Play C4 : G4 Played", text(songs, R.id.instructions));
+        release(songs, R.id.overtone_three_view, R.id.valve_furthest_view, R.id.valve_nearest_view);
+
         pool.clearPlayed();
         press(songs, R.id.overtone_one_view);
         Host.until("the note to sound", () -> pool.wasResourcePlayed(R.raw.c_4));
@@ -185,9 +190,27 @@ public class SongsScreenTest {
         result = playTheSong(songs, 0);
         assertEquals("Score: 100%.\n", dialogText(result, R.id.scoreText));
         assertEquals(SongsActivity.THREE_STARS, prefs.getInt("song_A Team", -1));
+        // a lower result keeps the best one
+        result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        result = playTheSong(songs, 1);
+        assertEquals("Score: 75%.\n", dialogText(result, R.id.scoreText));
+        assertEquals(SongsActivity.THREE_STARS, prefs.getInt("song_A Team", -1));
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Play C4", text(songs, R.id.instructions));
+
+        // Play Song plays as the play button does, and that button stops it
+        ShadowSoundPool pool = shadowOf(Host.soundPool());
+        result = playTheSong(songs, 0);
+        Host.until("the last note to sound", () -> pool.wasResourcePlayed(R.raw.c_5));
+        pool.clearPlayed();
+        result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(songs, R.id.play_view, R.drawable.play_stop_playing));
+        songs.findViewById(R.id.play_view).performClick();
+        Host.until("the tune to stop", () -> !SongsActivity.isPlaying && shows(songs, R.id.play_view, R.drawable.play_stop));
+        assertFalse(pool.wasResourcePlayed(R.raw.c_5));
 
         // with the result dialog hidden the stars are still stored and play starts over
         prefs.edit().putBoolean("Key_Hide_Dialog", true).putInt("song_A Team", SongsActivity.NO_STAR).commit();

@@ -4,13 +4,19 @@ import static com.jallerel.trumpet.songspro.Host.press;
 import static com.jallerel.trumpet.songspro.Host.release;
 import static com.jallerel.trumpet.songspro.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -19,6 +25,7 @@ import com.jallerel.trumpet.songspro.activities.SongsActivity;
 import com.jallerel.trumpet.songspro.activities.TunerActivity;
 import com.jallerel.trumpet.songspro.models.CustomNeedleDrawableView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +67,28 @@ public class TunerTest {
             }
         }
         return gauges;
+    }
+
+    private static CustomNeedleDrawableView gauge(TunerActivity tuner) {
+        ViewGroup root = tuner.findViewById(R.id.root_view);
+        return (CustomNeedleDrawableView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** The ring's width, which grows while the target note is held. */
+    private static float ringWidth(TunerActivity tuner) {
+        try {
+            Field ring = CustomNeedleDrawableView.class.getDeclaredField("mRingDrawable");
+            ring.setAccessible(true);
+            return ((ShapeDrawable) ring.get(gauge(tuner))).getPaint().getStrokeWidth();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -103,7 +133,9 @@ public class TunerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePitchGaugeShowsTheNoteHeardAsTheTrumpetReadsIt() {
+        prefs.edit().putInt("Key_Tuner_Note_Pos", 6).commit();
         Host.Microphone microphone = new Host.Microphone();
         TunerActivity tuner = openTuner();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tuner).getLastRequestedPermission().requestedPermissions[0]);
@@ -112,10 +144,22 @@ public class TunerTest {
         Host.until("the microphone to be read", () -> microphone.reads > 10);
         assertEquals(0, gauges(tuner));
 
-        // concert A#3 is a C4 on the trumpet
+        // concert A#3 is a C4 on the trumpet, the target: the ring grows while it is held
         microphone.frequency = 233.08;
         Host.until("a gauge", () -> gauges(tuner) == 1);
         assertEquals(7, tuner.lastUserNotePlayed);
+        Host.until("the hold to show", () -> ringWidth(tuner) > 30);
+
+        // a D4 turns the needle away, and a gauge drawn again still points the same way
+        microphone.frequency = 261.63;
+        Host.until("a D4", () -> tuner.lastUserNotePlayed == 9);
+        CustomNeedleDrawableView d4 = gauge(tuner);
+        assertTrue(drawn(d4).sameAs(drawn(d4)));
+
+        // back on C4 the hold starts again
+        microphone.frequency = 233.08;
+        Host.until("a C4 again", () -> tuner.lastUserNotePlayed == 7);
+        assertTrue(ringWidth(tuner) < 30);
 
         tuner.findViewById(R.id.choose_gauge_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -151,5 +195,22 @@ public class TunerTest {
         holdUntil("the result", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(SongsActivity.THREE_STARS, prefs.getInt("song_A Team", -1));
+
+        // after Close the song is graded again from its first note
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        microphone.frequency = 233.08;
+        holdUntil("C4 to count again", () -> text(songs, R.id.instructions).equals("Play F#4"));
+    }
+
+    @Test
+    public void leavingBeforeTheMicrophoneOpensKeepsItClosed() throws InterruptedException {
+        Host.Microphone microphone = new Host.Microphone();
+        Host.leave(openTuner());
+        prefs.edit().putInt("Key_Way_Idx", 2).commit();
+        Host.leave(Host.fromMenu(R.id.songs_button));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(3000);
+        assertEquals(0, microphone.reads);
+        assertNull(MenuActivity.adp);
     }
 }

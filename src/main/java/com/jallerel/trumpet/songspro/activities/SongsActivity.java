@@ -131,7 +131,8 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
     private static int wayIdx = 0;
     private static final int defaultBlockTimer = 2000;
     private static boolean isBlocking = false;
-    private static boolean isInPitchDetectionMode = false;
+    private static volatile boolean isInPitchDetectionMode = false;
+    private Handler startRecordingHandler;
 
 
     @Override
@@ -320,10 +321,11 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
         isInPitchDetectionMode = false;
 
         // wayIdx 2 selects microphone pitch detection. It starts after defaultBlockTimer, and
-        // startAudioRecording waits that long again before opening the microphone.
+        // startAudioRecording waits that long again before opening the microphone. Leaving the
+        // screen first cancels both waits.
         if (wayIdx == 2) {
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            startRecordingHandler = new Handler();
+            startRecordingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startAudioRecording();
@@ -1054,10 +1056,16 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
 
     private AlertDialog createResultDialog(boolean finishedPlaying) {
         // hasResultDisplayed and isBlocking halt pitch grading while the dialog is open. Again
-        // clears both; Close leaves them set.
+        // and Close clear both.
         hasResultDisplayed = true;
         isBlocking = true;
         MediaPlayer correctPlayer = MediaPlayer.create(this, R.raw.correct);
+        correctPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         correctPlayer.start();
 
         String currentSongTitle = currentSong.getTitle();
@@ -1094,8 +1102,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             String songKey = "song_" + songNames[songNamesIdx];
             int currScoreForSong = sharedPrefs.getInt(songKey, NO_STAR);
             String summary;
-            // A lower result overwrites a higher stored one; currScoreForSong is read but never
-            // compared.
+            // A lower result keeps the higher stored one.
             if (noOfStars == THREE_STARS) {
                 editor = sharedPrefs.edit();
                 editor.putInt(songKey, THREE_STARS);
@@ -1104,13 +1111,13 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 summary = "3 stars for Outstanding playing. ";
             } else if (noOfStars == TWO_STARS) {
                 editor = sharedPrefs.edit();
-                editor.putInt(songKey, TWO_STARS);
+                editor.putInt(songKey, Math.max(TWO_STARS, currScoreForSong));
                 editor.apply();
                 dialogTitle = "★★ PERFORMANCE";
                 summary = "2 stars for excellent playing.";
             } else if (noOfStars == ONE_STAR) {
                 editor = sharedPrefs.edit();
-                editor.putInt(songKey, ONE_STAR);
+                editor.putInt(songKey, Math.max(ONE_STAR, currScoreForSong));
                 editor.apply();
                 dialogTitle = "★ PERFORMANCE";
                 summary = "1 star for good playing.";
@@ -1146,7 +1153,10 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             public void onClick(DialogInterface dialog, int which) {
                 sendDialog.dismiss();
                 // Play Song resets the counters and waits one second on a worker thread before
-                // replaying, because playTune sleeps.
+                // replaying, because playTune sleeps. It plays as the play button does, so a press
+                // on that button stops it.
+                isPlaying = true;
+                playStopButton.setImageDrawable(playingOn);
                 new Thread() {
                     public void run() {
                         currentNoteCount = 0;
@@ -1166,6 +1176,14 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                             e.printStackTrace();
                         }
                         playTune();
+                        isPlaying = false;
+                        isStopDesired = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                playStopButton.setImageDrawable(playingOff);
+                            }
+                        });
                     }
                 }.start();
             }
@@ -1174,7 +1192,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sendDialog.dismiss();
-                backToFirstNote();
+                playAgain();
             }
         });
         return sendDialog;
@@ -1336,6 +1354,9 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                     Thread.sleep(defaultBlockTimer);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (!isInPitchDetectionMode) {
+                    return;
                 }
                 try {
                     if (MenuActivity.adp != null) {
@@ -1539,18 +1560,23 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
     };
 
     /**
-     * Runs off the UI thread. The dispatcher is stopped only while detection mode is set, and the
-     * flag is cleared even when stopping throws.
+     * Runs off the UI thread. The dispatcher is stopped only if detection mode was set. The flag
+     * is cleared at once, so a start that is still waiting gives up and the next start runs.
      */
     private void stopAudioRecordingBGThread() {
         Log.v(LOG_TAG, "stopAudioRecordingBGThread executed");
+        if (startRecordingHandler != null) {
+            startRecordingHandler.removeCallbacksAndMessages(null);
+        }
+        final boolean wasInPitchDetectionMode = isInPitchDetectionMode;
+        isInPitchDetectionMode = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (MenuActivity.adp != null && MenuActivity.pitchProcessor != null) {
                     MenuActivity.adp.removeAudioProcessor(MenuActivity.pitchProcessor);
                     try {
-                        if (isInPitchDetectionMode) {
+                        if (wasInPitchDetectionMode) {
                             MenuActivity.adp.stop();
                         }
                     } catch (IllegalStateException ise) {
@@ -1559,7 +1585,6 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                         Log.e(LOG_TAG, "Exception stoppingAudioRecording:" + e.getMessage());
                     }
                 }
-                isInPitchDetectionMode = false;
             }
         }).start();
     }

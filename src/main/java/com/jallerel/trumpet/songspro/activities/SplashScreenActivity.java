@@ -37,10 +37,10 @@ public class SplashScreenActivity extends Activity {
 	private static ProgressBar progressBar;
 
 	/**
-	 * This flag is static and written from a worker thread without being volatile. It is reset to
-	 * false on each onCreate before the loader thread starts.
+	 * This flag is static and written from a worker thread, so it is volatile for the loader
+	 * thread to see it. It is reset to false on each onCreate before the loader thread starts.
 	 */
-	public static boolean hasTuneManagerBeenInstantiated;
+	public static volatile boolean hasTuneManagerBeenInstantiated;
 
 	private ImageView titleImageView;
 

@@ -139,7 +139,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 	private long timestampOnFirstHittingCorrectPitch = 0;
 
 	//pitch detection
-	private static boolean isInPitchDetectionMode =  false;
+	private static volatile boolean isInPitchDetectionMode =  false;
 	CustomNeedleDrawableView pitchGauge;
 	int pitchGaugeIdx = 0;
 	int gaugeTextIdx = 0;
@@ -884,7 +884,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
         Log.v(LOG_TAG, "startAudioRecording called isInPitchDetectionMode:" + isInPitchDetectionMode);
 
         // Guards against starting a second dispatcher when onResume runs again;
-        // stopAudioRecordingBGThread clears this flag later, on its own thread.
+        // stopAudioRecordingBGThread clears this flag at once.
         if (isInPitchDetectionMode) {
             return; // no work to do
         } else {
@@ -901,6 +901,10 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				// A stop during the wait leaves the microphone closed.
+				if (!isInPitchDetectionMode) {
+					return;
 				}
 
 				try {
@@ -1001,6 +1005,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 		} else {
 			isAlreadyAtRightPitch = false;
 			timestampOnFirstHittingCorrectPitch = 0;
+			timeAtCorrectPitch = 0;
 		}
 
 		lastUserNotePlayed = userNotePos;
@@ -1039,11 +1044,13 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 	}
 
     /**
-     * Stopping happens off the UI thread; isInPitchDetectionMode is cleared only after the stop
-     * attempt, so startAudioRecording can run again.
+     * Stopping happens off the UI thread; isInPitchDetectionMode is cleared at once, so a start
+     * that is still waiting gives up and the next startAudioRecording runs.
      */
     private void stopAudioRecordingBGThread() {
         Log.v(LOG_TAG, "stopAudioRecordingBGThread executed");
+        final boolean wasInPitchDetectionMode = isInPitchDetectionMode;
+        isInPitchDetectionMode = false;
 		// do the following in a background thread
 		new Thread(new Runnable() {
 			@Override
@@ -1055,7 +1062,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 					MenuActivity.adp.removeAudioProcessor(MenuActivity.pitchProcessor);
 					try {
                         // stop is skipped when detection was never started.
-                        if(isInPitchDetectionMode) MenuActivity.adp.stop();
+                        if(wasInPitchDetectionMode) MenuActivity.adp.stop();
 					} catch(IllegalStateException e) {
 						Log.e(LOG_TAG, "Illegal State Exception caught. Don't kill the session!");
                     } catch (Exception e) {
@@ -1063,8 +1070,6 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
                     }
 
 				}
-
-                isInPitchDetectionMode = false;
 			}
 		}).start();
 

@@ -52,11 +52,11 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final static String LENGTH_SEMIQUAVER = "SEMIQUAVER";
 
     /**
-     * The user's note position. -1 means no user note is shown. It is 0 until updateTune or
-     * updateUserPlay sets it.
+     * The user's note position. -1, its value until updateUserPlay sets one, means no user note
+     * is shown.
      */
     private int notePosApp;
-    private int notePosUser;
+    private int notePosUser = -1;
     /**
      * The 0-based index of the note currently being played. It is compared with the note index,
      * not with the adapter position.
@@ -182,12 +182,12 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
            else if(timeString!=null && timeString.equals("5/8"))
             {
-                startViewHolder.timeImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.time_six_four));
+                startViewHolder.timeImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.time_five_eight));
             }
 
             else if(timeString!=null && timeString.equals("7/8"))
             {
-                startViewHolder.timeImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.time_twelve_eight));
+                startViewHolder.timeImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.time_seven_eight));
             }
 
             else if(timeString!=null && timeString.equals("9/8"))
@@ -214,6 +214,9 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             sHolder.sharpImageApp.setVisibility(View.GONE);
             sHolder.highCLedger.setVisibility(View.GONE);
             sHolder.highALedger.setVisibility(View.GONE);
+            // The high ledgers go back where the layout puts them; only a crochet moves them.
+            sHolder.highCLedger.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            sHolder.highALedger.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             sHolder.middleCLedger.setVisibility(View.GONE);
             sHolder.bottomALedger.setVisibility(View.GONE);
             sHolder.bottomFLedger.setVisibility(View.GONE);
@@ -280,9 +283,8 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
 
                                 // Only a crochet at 28 or above moves the high A ledger, to 3dp
-                                // left and 15dp top. Other lengths keep whatever layout params the
-                                // view already has. On a recycled holder those may be the crochet
-                                // offsets from an earlier bind.
+                                // left and 15dp top. Other lengths keep the layout's place, set
+                                // again at the start of each bind.
                                 if(notePos >=28 && note.getLength().equals(LENGTH_CROCHET))
                                 {
                                     int leftMarginHighALedger=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,

@@ -75,6 +75,8 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	public static Song currentSong;
 	public static Handler sampleToStopHandler;
 	public static boolean isSamplePlaying = false;
+	// The thread of the sample last tapped; null once that sample is cancelled.
+	private static volatile Thread sampleThread;
 	public static int chooseSongGroupIdx = 0;
 
 	private static Drawable favoriteOn;
@@ -305,6 +307,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				// Any running sample and its pending stop are cancelled before the new choice is
 				// made, so a stale 7 s timer cannot stop the next sample early.
 				isSamplePlaying = false;
+				sampleThread = null;
 				if (soundManager != null) {
 					soundManager.stopSounds();	
 				}
@@ -333,22 +336,29 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 					}
 					currentSong = songsManager.readXml(idxOfNextSong);
 					// Playback runs off the UI thread after a 1 s pause. It clears the flag and
-					// stops sounds when it finishes on its own.
-					new Thread() {
+					// stops sounds when it finishes on its own; a sample cancelled in the meantime
+					// plays nothing and leaves a newer one alone.
+					sampleThread = new Thread() {
 						public void run() {
 							try {
 								Thread.sleep(1000);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
+							if (sampleThread != this) {
+								return;
+							}
 							isSamplePlaying = true;
 							playSampleSong();
-							isSamplePlaying = false;
-							if (soundManager != null) {
-								soundManager.stopSounds();	
+							if (sampleThread == this) {
+								isSamplePlaying = false;
+								if (soundManager != null) {
+									soundManager.stopSounds();
+								}
 							}
 						}
-					}.start();
+					};
+					sampleThread.start();
 
 					// Whatever the song length, the sample is cut off after SAMPLE_LENGTH_MS (7000
 					// ms). The row highlight is then cleared through notifyDataSetChanged.
@@ -422,6 +432,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	 */
 	public void stopSample() {
 		isSamplePlaying = false;
+		sampleThread = null;
 		soundManager.stopSounds();
 		if (sampleToStopHandler != null) {
 			sampleToStopHandler.removeCallbacksAndMessages(null);
@@ -528,8 +539,9 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Every position reports section 1.
-		return 1;
+		// The section of the title's first letter, or 0 for an empty title.
+		String positionTitle = songTitlesAL.get(position);
+		return positionTitle.length() == 0 ? 0 : Arrays.asList(sections).indexOf(positionTitle.substring(0, 1).toUpperCase());
 	}
 
 	@Override
@@ -564,9 +576,9 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	private void playSampleSong() {
 		Log.v("jallerel", "playSampleSong called isSamplePlaying:" + isSamplePlaying);
 		List<Note> notes = currentSong.getNotes();
-		// Notes play only while isSamplePlaying stays true, so clearing the flag from another
-		// thread ends the sample at the next check.
-		for (int i = 1; (i <= notes.size() && isSamplePlaying == true); i++) {
+		// Notes play only while isSamplePlaying stays true and this sample is the one last
+		// tapped, so clearing the flag or a new tap ends the sample at the next check.
+		for (int i = 1; (i <= notes.size() && isSamplePlaying == true && sampleThread == Thread.currentThread()); i++) {
 			final Note fNote = notes.get(i-1);
 			// A REST fades the current sound out gradually and a BAR plays nothing. Both still
 			// take up their duration in the sleeps below.
@@ -597,7 +609,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				Thread.sleep(Float.valueOf(fNote.getDurationMS() * 0.60f).longValue());
 			} catch (InterruptedException e) { // nothing to do
 			}
-			if (isSamplePlaying == false) {
+			if (isSamplePlaying == false || sampleThread != Thread.currentThread()) {
 				break;
 			}
 			try {

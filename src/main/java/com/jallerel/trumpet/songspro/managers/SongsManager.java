@@ -73,7 +73,7 @@ public class SongsManager {
         addNewSongs();
         addFavoriteSongs();
         populateAllSongsNames();
-        populateFavoriteSongsNames();
+        populateBeginnerSongNames();
         populateIntermediateSongsNames();
         populateAdvancedSongsNames();
         populateNewSongsNames();
@@ -1978,7 +1978,6 @@ public class SongsManager {
                         // resource are never read.
                         title = parser.getAttributeValue(null, "title");
                         Log.v("SongsManager", "Read title:" + title);
-                        // This early return skips parser.close().
                         return title;
                     }
                 } else if (parser.getEventType() == XmlResourceParser.END_TAG) {
@@ -1989,6 +1988,8 @@ public class SongsManager {
             }
         } catch (Throwable t) {
 
+        } finally {
+            parser.close();
         }
 
         // Yields "" when no song tag is found or parsing throws, because every Throwable is
@@ -2017,6 +2018,8 @@ public class SongsManager {
             }
         } catch (Throwable t) {
 
+        } finally {
+            parser.close();
         }
 
         return "";
@@ -2073,6 +2076,8 @@ public class SongsManager {
             }
 
         } catch (Exception e) {
+        } finally {
+            parser.close();
         }
         // A Song is always returned, even after a parse failure, possibly with a null title or
         // time.

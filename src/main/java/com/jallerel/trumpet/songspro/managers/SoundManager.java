@@ -636,11 +636,11 @@ public class SoundManager {
             }
         } else if (blow == 3) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
-                // C♯
-                return NOTE_POS_C_SHARP_4;
+                // F♯
+                return NOTE_POS_F_SHARP_4;
             } else if (valve1Pressed && !valve2Pressed && valve3Pressed) {
-                // D
-                return NOTE_POS_D_4;
+                // G
+                return NOTE_POS_G_4;
             } else if (!valve1Pressed && valve2Pressed && valve3Pressed) {
                 // G♯(A♭)
                 return NOTE_POS_G_SHARP_4;
@@ -659,11 +659,11 @@ public class SoundManager {
             }
         } else if (blow == 4) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
-                // C♯
-                return NOTE_POS_C_SHARP_4;
+                // A♯
+                return NOTE_POS_A_SHARP_4;
             } else if (valve1Pressed && !valve2Pressed && valve3Pressed) {
-                // D
-                return NOTE_POS_D_4;
+                // B
+                return NOTE_POS_B_4;
             } else if (!valve1Pressed && valve2Pressed && valve3Pressed) {
                 // G♯
                 return NOTE_POS_G_SHARP_5;
@@ -683,10 +683,10 @@ public class SoundManager {
         } else if (blow == 5) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // C♯
-                return NOTE_POS_C_SHARP_4;
+                return NOTE_POS_C_SHARP_5;
             } else if (valve1Pressed && !valve2Pressed && valve3Pressed) {
                 // D
-                return NOTE_POS_D_4;
+                return NOTE_POS_D_5;
             } else if (!valve1Pressed && valve2Pressed && valve3Pressed) {
                 // G♯
                 return NOTE_POS_G_SHARP_5;
@@ -705,11 +705,11 @@ public class SoundManager {
             }
         } else if (blow == 6) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
-                // C♯
-                return NOTE_POS_C_SHARP_4;
+                // F♯
+                return NOTE_POS_F_SHARP_5;
             } else if (valve1Pressed && !valve2Pressed && valve3Pressed) {
-                // D
-                return NOTE_POS_D_4;
+                // G
+                return NOTE_POS_G_5;
             } else if (!valve1Pressed && valve2Pressed && valve3Pressed) {
                 // G♯
                 return NOTE_POS_G_SHARP_5;

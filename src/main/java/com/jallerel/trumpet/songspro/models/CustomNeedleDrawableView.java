@@ -360,9 +360,9 @@ public class CustomNeedleDrawableView extends View {
                     needleRotationAngle = -90;
             }
 
-            // postRotate accumulates on the same matrix across draws, so each onDraw adds this
-            // angle to any rotation already applied earlier.
-            matrix.postRotate(needleRotationAngle, x + (drawableWidth/2), y + (drawableHeight/2));
+            // setRotate replaces the rotation of an earlier draw, so each onDraw points the needle
+            // at this reading alone.
+            matrix.setRotate(needleRotationAngle, x + (drawableWidth/2), y + (drawableHeight/2));
 
             // concat applies the rotation to everything drawn after it on this canvas, so the
             // needle path must be drawn last.

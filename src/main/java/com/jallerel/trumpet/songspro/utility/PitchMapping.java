@@ -302,6 +302,16 @@ public class PitchMapping {
             return new Note("C#6", 400);
         } else if (frequency >= 1143 && frequency < 1205) {
             return new Note("D6", 400);
+        } else if (frequency >= 1205 && frequency < 1285) {
+            return new Note("D#6", 400);
+        } else if (frequency >= 1285 && frequency < 1352) {
+            return new Note("E6", 400);
+        } else if (frequency >= 1352 && frequency < 1442) {
+            return new Note("F6", 400);
+        } else if (frequency >= 1442 && frequency < 1518) {
+            return new Note("F#6", 400);
+        } else if (frequency >= 1518 && frequency < 1608) {
+            return new Note("G6", 400);
         } else {
             return new Note("D6", 400);
         }
@@ -967,7 +977,7 @@ public class PitchMapping {
         }else if(note >= 4562 && note < 4836){
             result = "d8";
         }else if(note >= 4836 && note < 5120){
-            result = "d8";
+            result = "D8";
         }else{
             result = "Too High!";
         }
@@ -1181,7 +1191,7 @@ public class PitchMapping {
         }else if(note >= 4562 && note < 4836){
             result = "d8";
         }else if(note >= 4836 && note < 5120){
-            result = "d8";
+            result = "D8";
         }else{
             result = "Too High!";
         }
