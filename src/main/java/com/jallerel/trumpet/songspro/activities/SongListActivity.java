@@ -68,8 +68,6 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int noOfFreeChoices = sharedPrefs.getInt("Key_Number_Of_Free_Choices", MenuActivity.defaultNoOfFreeChoices);
 
-		listTextView = (TextView) findViewById(R.id.listTextView);
-
 		// Only the full list, or an unknown category, gets fast scrolling; each named category
 		// turns it off.
 		boolean fastScrollbarEnabled = true;
@@ -99,13 +97,12 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
 		adapter = new SongListAdapter(this, listSongChoice);
 		setListAdapter(adapter);
 		listView.clearFocus();
-		final ListView finalListView = listView;
 		// The selection is posted so it runs after the adapter has laid out its rows, reopening
 		// the list at the last song index used.
 		listView.post(new Runnable(){
 			@Override
 			public void run() {
-				finalListView.setSelection(SongsActivity.getSongNamesIdx());
+				listView.setSelection(SongsActivity.getSongNamesIdx());
 			}
 		});
 		editText.addTextChangedListener(new TextWatcher() {

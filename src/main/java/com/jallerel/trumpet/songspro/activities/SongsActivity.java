@@ -310,7 +310,6 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
         // 更新navbar上的文字
         Note note = currentSong.getNotes().get(currentNoteCount);
         currentNotePosApp = soundManager.getNotePosition(note);
-        SoundManager.getNote(currentNotePosApp);
         instructions.setTextSize(dipBigTextSize);
         if (noteNaming.equals("Solfege")) {
             instructions.setText("Play " + note.getSolfegeName());
@@ -1444,19 +1443,18 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 instructions.setText("Play " + note.getName() + " : " + userNote.getName() + " Played");
             }
 
-            Note assumedNote = note;
-            if (assumedNote.getName().equals(userNote.getName())) {
+            if (note.getName().equals(userNote.getName())) {
                 // The correct pitch must be held for the note's duration
                 if (!isAlreadyAtRightPitch) {
                     timestampOnFirstHittingCorrectPitch = System.currentTimeMillis();
                     isAlreadyAtRightPitch = true;
                 } else {
                     timeAtCorrectPitch = System.currentTimeMillis() - timestampOnFirstHittingCorrectPitch;
-                    if (timeAtCorrectPitch >= (assumedNote.getDurationMS())) { // dur in ms
+                    if (timeAtCorrectPitch >= (note.getDurationMS())) { // dur in ms
                         numberCorrect++;
                         totalNumberOfGoes++;
                         scoreTuneAdapter.setCorrect();
-                        int halfBlockTime = (int) Float.valueOf(assumedNote.getDurationMS() * (100f / songSpeed)).longValue();
+                        int halfBlockTime = (int) Float.valueOf(note.getDurationMS() * (100f / songSpeed)).longValue();
                         isBlocking = true;
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {

@@ -560,7 +560,6 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 							public void onClick(DialogInterface dialog, int item) {
 								// pitchGaugeIdx is used by the next gauge drawn; commit writes
 								// synchronously, unlike the apply used for the note choice.
-								String pitchGaugeSetting = MenuActivity.pitchGaugeValues[item];
 								pitchGaugeIdx = item;
 
 								// edit preferences
@@ -992,8 +991,6 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 		int noOfSemitonesOut = soundManager.getNotePosition(userNote) - soundManager.getNotePosition(appNote);
 
 		int width = resources.getDisplayMetrics().widthPixels;
-		// height is taken from widthPixels and is not used below.
-		int height = resources.getDisplayMetrics().widthPixels;
 		// Timing state: the first matching frame records a start time, later matching frames above
 		// the accuracy threshold update the held duration, and any other frame resets it. A
 		// matching frame below the threshold resets too.

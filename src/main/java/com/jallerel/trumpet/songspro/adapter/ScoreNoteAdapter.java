@@ -168,8 +168,6 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getMarginTop(notePosApp), mContext.getResources().getDisplayMetrics());
             int marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics());
 
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mContext.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = marginTop;
             lp.leftMargin = marginLeft;
@@ -179,8 +177,6 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getSharpMarginTop(notePosApp), mContext.getResources().getDisplayMetrics());
             marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, mContext.getResources().getDisplayMetrics());
 
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mContext.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams sharpPLayour = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             sharpPLayour.topMargin = marginTop;
             sharpPLayour.leftMargin = marginLeft;
@@ -231,8 +227,6 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getMarginTop(notePosUser), mContext.getResources().getDisplayMetrics());
             int marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics());
 
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mContext.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams liveRLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             liveRLayout.topMargin = marginTop;
             liveRLayout.leftMargin = marginLeft;
@@ -242,8 +236,6 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getSharpMarginTop(notePosUser), mContext.getResources().getDisplayMetrics());
             marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, mContext.getResources().getDisplayMetrics());
 
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mContext.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams sharpRLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             sharpRLayout.topMargin = marginTop;
             sharpRLayout.leftMargin = marginLeft;

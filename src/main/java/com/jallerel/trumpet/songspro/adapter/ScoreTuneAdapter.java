@@ -381,12 +381,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 int marginleftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getMarginLeft(notePos,note.getLength()),
                                         mContext.getResources().getDisplayMetrics());
 
-                                int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,
-                                        mContext.getResources().getDisplayMetrics());
-
-                                int widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-                                        mContext.getResources().getDisplayMetrics());
-
                                 // Fresh WRAP_CONTENT params are built for each view, so a margin
                                 // set for one child is not shared with another. Width and height
                                 // come from the image itself.
@@ -409,12 +403,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     mContext.getResources().getDisplayMetrics());
 
                             int marginleftSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getSharpMarginLeft(notePos,note.getLength()),
-                                    mContext.getResources().getDisplayMetrics());
-
-                            int heightSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,
-                                    mContext.getResources().getDisplayMetrics());
-
-                            int widthSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                                     mContext.getResources().getDisplayMetrics());
 
                              newLayoutParams = new RelativeLayout.LayoutParams(
@@ -440,12 +428,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 int dotMarginLeftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getDotMarginLeft(notePos,note.getLength()),
                                         mContext.getResources().getDisplayMetrics());
 
-                                int dotHieghtPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                                        mContext.getResources().getDisplayMetrics());
-
-                                int dotWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120,
-                                        mContext.getResources().getDisplayMetrics());
-
                                 newLayoutParams = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -468,12 +450,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         mContext.getResources().getDisplayMetrics());
 
                                 int stacattoDotMarginLeftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getStacattoMarginLeft(notePos,note.getLength()),
-                                        mContext.getResources().getDisplayMetrics());
-
-                                int stacattoDotHieghtPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                                        mContext.getResources().getDisplayMetrics());
-
-                                int stacattoDotWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120,
                                         mContext.getResources().getDisplayMetrics());
 
                                 newLayoutParams = new RelativeLayout.LayoutParams(
@@ -644,12 +620,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 marginleftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getMarginLeft(notePosUser,note.getLength()),
                                         mContext.getResources().getDisplayMetrics());
 
-                                heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,
-                                        mContext.getResources().getDisplayMetrics());
-
-                                widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-                                        mContext.getResources().getDisplayMetrics());
-
                                 newLayoutParams = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -669,12 +639,6 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         mContext.getResources().getDisplayMetrics());
 
                                 marginleftSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,getSharpMarginLeft(notePosUser,note.getLength()),
-                                        mContext.getResources().getDisplayMetrics());
-
-                                heightSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,
-                                        mContext.getResources().getDisplayMetrics());
-
-                                widthSharpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                                         mContext.getResources().getDisplayMetrics());
 
                                 newLayoutParams = new RelativeLayout.LayoutParams(

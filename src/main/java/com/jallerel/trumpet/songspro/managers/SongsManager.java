@@ -1818,7 +1818,7 @@ public class SongsManager {
 
 
     public int getPositionWithinAllSongs(String currentSongName) {
-        if ((currentSongName == null)) {
+        if (currentSongName == null) {
             return 0;
         }
 
@@ -1873,12 +1873,11 @@ public class SongsManager {
 
         String names[] = new String[favoriteSongs.size()];
 
-        Iterator iterator = favoriteSongs.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Integer>> iterator = favoriteSongs.entrySet().iterator();
         int counter = 0;
         while (iterator.hasNext()) {
-            Map.Entry<Integer, Integer> pair = (Map.Entry<Integer, Integer>) iterator.next();
+            Map.Entry<Integer, Integer> pair = iterator.next();
             Integer key = pair.getKey();
-            pair.getValue();
 
             // The title comes from allSongs using the favorite's key, not from the favorite's own
             // value. Favorite keys must therefore be allSongs positions.

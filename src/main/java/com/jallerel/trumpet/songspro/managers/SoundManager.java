@@ -24,7 +24,6 @@ public class SoundManager {
      * both maps that addSounds fills.
      */
     private SoundManager(Context context){
-        System.currentTimeMillis();
         this.mContext = context;
         if(mSoundPool!=null){
             Log.v(LOG_TAG,"SoundManager - What it wasnt null!");
@@ -49,7 +48,6 @@ public class SoundManager {
 
         this.addSounds();
         this.loadSounds();
-        System.currentTimeMillis();
 
     }
     private static float musicStreamVolume = 1.0f;
@@ -341,8 +339,7 @@ public class SoundManager {
                 if(soundId != 0) {
                     if (mSoundPool != null&&soundsLoaded!=null) {
                         float freqRatioFromC4 = notePosToFreqRatio.get(i);
-                        float rate = 1.0f * freqRatioFromC4;
-                        mSoundPool.play(soundId, musicStreamVolume * 0.1f, musicStreamVolume * 0.1f, 1, 0, rate);
+                        mSoundPool.play(soundId, musicStreamVolume * 0.1f, musicStreamVolume * 0.1f, 1, 0, freqRatioFromC4);
                         soundsLoaded.put(i, soundId);
                     }
                 }
