@@ -133,7 +133,7 @@ public class SettingsActivity extends Activity implements
 			int speedProgress = Integer.parseInt(speedFromPrefs);
 			// The float division truncates odd percentages, so a stored "35" gives progress 17,
 			// which shows again as 34%.
-			int progress = (int)((float)speedProgress/2f);
+			int progress = (int)(speedProgress/2f);
 			speedSeekBar.setProgress(progress);
 		}
 		if (sharedPrefs.contains("Key_Sustain")) {
@@ -212,7 +212,7 @@ public class SettingsActivity extends Activity implements
 		// Reset restores the defaults for both the widgets and the stored keys. It also resets the
 		// tuner note position and pitch gauge index, which have no control on this screen.
 		if (v.getId() == R.id.resetButton) {
-			int speedProgress = (int)((float)Integer.parseInt(MenuActivity.defaultSpeed)/2f);
+			int speedProgress = (int)(Integer.parseInt(MenuActivity.defaultSpeed)/2f);
 			// The speed is not written here, because setProgress fires onProgressChanged and that
 			// stores Key_Speed.
 			speedSeekBar.setProgress(speedProgress);

@@ -75,7 +75,7 @@ public class ProgressListAdapter extends BaseAdapter implements Filterable {
         // Copies the whole key set to an array on each call to index by position, so a lookup
         // costs O(n).
         String progressKey = (String)progressMap.keySet().toArray()[position];
-        return (String)progressMap.get(progressKey);
+        return progressMap.get(progressKey);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProgressListAdapter extends BaseAdapter implements Filterable {
         holder.relativeLayout.setBackgroundResource(R.drawable.gradient);
 
         String progressKey = (String)progressMap.keySet().toArray()[position];
-        String progressValue = (String)progressMap.get(progressKey);
+        String progressValue = progressMap.get(progressKey);
 
         //set exercise name
         String exerciseName = ProgressHelper.getExerciseFromKey(progressKey);
@@ -183,7 +183,7 @@ public class ProgressListAdapter extends BaseAdapter implements Filterable {
                 // Looks the key up again at click time from the captured position, so it reads the
                 // map as it is when clicked, not as it was when bound.
                 String key = (String)progressMap.keySet().toArray()[position];
-                String value = (String)progressMap.get(key);
+                String value = progressMap.get(key);
 
                 // Keys have the form "<number>|<level>"; a key with no "|" or a non-numeric first
                 // part throws here.

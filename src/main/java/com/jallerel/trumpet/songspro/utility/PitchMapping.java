@@ -539,111 +539,111 @@ public class PitchMapping {
         // The band edges match the table entries from E2 to G6. A reading outside 80 to 1608 Hz
         // falls through to 100.0 below rather than a low score.
         if(frequency >= 80d && frequency < 85d){ halfWidthOfNote = 5.0; //E2
-            return (1.0 - (Math.abs(frequency - (double) E2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - E2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 85d && frequency < 90d){ halfWidthOfNote = 5.0; //f2
-            return (1.0 - (Math.abs(frequency - (double) F2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - F2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 90d && frequency < 95d){ halfWidthOfNote = 5.0; //F# 2
-            return (1.0 - (Math.abs(frequency - (double) FSHARP2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - FSHARP2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 95d && frequency < 101d){ halfWidthOfNote = 6.0; //G2
             return (1.0 - (Math.abs(frequency - G2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 101d && frequency < 107d){ halfWidthOfNote = 6.0; //G#2
-            return (1.0 - (Math.abs(frequency - (double) GSHARP2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - GSHARP2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 107d && frequency < 113d){ halfWidthOfNote = 6.0; //A2
-            return (1.0 - (Math.abs(frequency - (double) A2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - A2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 113d && frequency < 120d){ halfWidthOfNote = 7.0; //ASHARP2
-            return (1.0 - (Math.abs(frequency - (double) ASHARP2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - ASHARP2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 120d && frequency < 127d){ halfWidthOfNote = 7.0;
-            return (1.0 - (Math.abs(frequency - (double) B2_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - B2_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 127d && frequency < 134d){ halfWidthOfNote = 7.0;
-            return (1.0 - (Math.abs(frequency - (double) C3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - C3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 134d && frequency < 142d){ halfWidthOfNote = 8.0;
-            return (1.0 - (Math.abs(frequency - (double) CSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - CSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 142d && frequency < 150d){ halfWidthOfNote = 8.0;
-            return (1.0 - (Math.abs(frequency - (double) D3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - D3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 150d && frequency < 160d){ halfWidthOfNote = 10.0;
-            return (1.0 - (Math.abs(frequency - (double) DSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - DSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 160d && frequency < 170d){ halfWidthOfNote = 10.0;
-            return (1.0 - (Math.abs(frequency - (double) E3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - E3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 170d && frequency < 180d){ halfWidthOfNote = 10.0;
-            return (1.0 - (Math.abs(frequency - (double) F3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - F3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 180d && frequency < 190d){ halfWidthOfNote = 10.0;
-            return (1.0 - (Math.abs(frequency - (double) FSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - FSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 190d && frequency < 201d){ halfWidthOfNote = 11.0;
-            return (1.0 - (Math.abs(frequency - (double) G3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - G3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 201d && frequency < 213d){ halfWidthOfNote = 12.0;
-            return (1.0 - (Math.abs(frequency - (double) GSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - GSHARP3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 213d && frequency < 227d){ halfWidthOfNote = 14.0;
-            return (1.0 - (Math.abs(frequency - (double) A3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - A3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 227d && frequency < 239d){ halfWidthOfNote = 12.0;
-            return (1.0 - (Math.abs(frequency - (double) ASHARP3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - ASHARP3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 239d && frequency < 253d){ halfWidthOfNote = 14.0;
-            return (1.0 - (Math.abs(frequency - (double) B3_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - B3_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 253d && frequency < 269d){ halfWidthOfNote = 16.0;
-            return (1.0 - (Math.abs(frequency - (double) C4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - C4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 269d && frequency < 285d){ halfWidthOfNote = 16.0;
-            return (1.0 - (Math.abs(frequency - (double) CSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - CSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 285d && frequency < 301d){ halfWidthOfNote = 16.0;
-            return (1.0 - (Math.abs(frequency - (double) D4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - D4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 301d && frequency < 321d){ halfWidthOfNote = 20.0;
-            return (1.0 - (Math.abs(frequency - (double) DSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - DSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 321d && frequency < 337d){ halfWidthOfNote = 16.0;
-            return (1.0 - (Math.abs(frequency - (double) E4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - E4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 337d && frequency < 361d){ halfWidthOfNote = 24.0;
-            return (1.0 - (Math.abs(frequency - (double) F4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - F4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 361d && frequency < 379d){ halfWidthOfNote = 18.0;
-            return (1.0 - (Math.abs(frequency - (double) FSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - FSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 379d && frequency < 411d){ halfWidthOfNote = 32.0;
-            return (1.0 - (Math.abs(frequency - (double) G4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - G4_FREQ) / halfWidthOfNote)) * 100.0;
 
         }else if(frequency >= 411d && frequency < 428d){ halfWidthOfNote = 17.0;
-            return (1.0 - (Math.abs(frequency - (double) GSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - GSHARP4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 428d && frequency < 452d){ halfWidthOfNote = 24.0;
-            return (1.0 - (Math.abs(frequency - (double) A4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - A4_FREQ) / halfWidthOfNote)) * 100.0;
 
         }else if(frequency >= 452d && frequency < 480d){ halfWidthOfNote = 28.0;
-            return (1.0 - (Math.abs(frequency - (double) ASHARP4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - ASHARP4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 480d && frequency < 507d){ halfWidthOfNote = 27.0;
-            return (1.0 - (Math.abs(frequency - (double) B4_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - B4_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 507d && frequency < 540d){ halfWidthOfNote = 33.0;
-            return (1.0 - (Math.abs(frequency - (double) C5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - C5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 540d && frequency < 570d){ halfWidthOfNote = 30.0;
-            return (1.0 - (Math.abs(frequency - (double) CSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - CSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 570d && frequency < 604d){ halfWidthOfNote = 34.0;
-            return (1.0 - (Math.abs(frequency - (double) D5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - D5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 604d && frequency < 640d){ halfWidthOfNote = 36.0;
-            return (1.0 - (Math.abs(frequency - (double) DSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - DSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 640d && frequency < 680d){ halfWidthOfNote = 40.0;
-            return (1.0 - (Math.abs(frequency - (double) E5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - E5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 680d && frequency < 720d){ halfWidthOfNote = 40.0;
             return (1.0 - (Math.abs(frequency - F5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 720d && frequency < 760d){ halfWidthOfNote = 40.0;
-            return (1.0 - (Math.abs(frequency - (double) FSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - FSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 760d && frequency < 806d){ halfWidthOfNote = 46.0;
-            return (1.0 - (Math.abs(frequency - (double) G5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - G5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 806d && frequency < 854d){ halfWidthOfNote = 48.0;
-            return (1.0 - (Math.abs(frequency - (double) GSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - GSHARP5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 854d && frequency < 906d){ halfWidthOfNote = 52.0;
-            return (1.0 - (Math.abs(frequency - (double) A5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - A5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 906d && frequency < 958d){ halfWidthOfNote = 52.0;
-            return (1.0 - (Math.abs(frequency - (double) ASHARP5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - ASHARP5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 958d && frequency < 1017d){ halfWidthOfNote = 59.0;
-            return (1.0 - (Math.abs(frequency - (double) B5_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - B5_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1017d && frequency < 1077d){ halfWidthOfNote = 60.0;
-            return (1.0 - (Math.abs(frequency - (double) C6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - C6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1077d && frequency < 1143d){ halfWidthOfNote = 66.0;
-            return (1.0 - (Math.abs(frequency - (double) CSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - CSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1143d && frequency < 1205d){ halfWidthOfNote = 62.0;
-            return (1.0 - (Math.abs(frequency - (double) D6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - D6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1205d && frequency < 1285d){ halfWidthOfNote = 80.0;
-            return (1.0 - (Math.abs(frequency - (double) DSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - DSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1285d && frequency < 1352d){ halfWidthOfNote = 67.0;
-            return (1.0 - (Math.abs(frequency - (double) E6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - E6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1352d && frequency < 1442d){ halfWidthOfNote = 90.0;
-            return (1.0 - (Math.abs(frequency - (double) F6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - F6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1442d && frequency < 1518d){ halfWidthOfNote = 76.0;
-            return (1.0 - (Math.abs(frequency - (double) FSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - FSHARP6_FREQ) / halfWidthOfNote)) * 100.0;
         }else if(frequency >= 1518d && frequency < 1608d){ halfWidthOfNote = 90.0;
-            return (1.0 - (Math.abs(frequency - (double) G6_FREQ) / halfWidthOfNote)) * 100.0;
+            return (1.0 - (Math.abs(frequency - G6_FREQ) / halfWidthOfNote)) * 100.0;
         }else{
             // Out-of-range readings are reported as 100%, so callers cannot tell an exact hit from
             // a reading with no band.
@@ -661,109 +661,109 @@ public class PitchMapping {
         // real offset.
         double result = 100.0;
         if(frequency >= 80d && frequency < 85d){
-            result =frequency - (double) E2_FREQ;
+            result =frequency - E2_FREQ;
         }else if(frequency >= 85d && frequency < 90d){
-            result = frequency - (double) F2_FREQ;
+            result = frequency - F2_FREQ;
         }else if(frequency >= 90d && frequency < 95d){
-            result = frequency - (double) FSHARP2_FREQ;
+            result = frequency - FSHARP2_FREQ;
         }else if(frequency >= 95d && frequency < 101d){
             result = frequency - G2_FREQ;
         }else if(frequency >= 101d && frequency < 107d){
-            result = frequency - (double) GSHARP2_FREQ;
+            result = frequency - GSHARP2_FREQ;
         }else if(frequency >= 107d && frequency < 113d){
-            result = frequency - (double) A2_FREQ;
+            result = frequency - A2_FREQ;
         }else if(frequency >= 113d && frequency < 120d){
-            result = frequency - (double) ASHARP2_FREQ;
+            result = frequency - ASHARP2_FREQ;
         }else if(frequency >= 120d && frequency < 127d){
-            result = frequency - (double) B2_FREQ;
+            result = frequency - B2_FREQ;
         }else if(frequency >= 127d && frequency < 134d){
-            result = frequency - (double) C3_FREQ;
+            result = frequency - C3_FREQ;
         }else if(frequency >= 134d && frequency < 142d){
-            result = frequency - (double) CSHARP3_FREQ;
+            result = frequency - CSHARP3_FREQ;
         }else if(frequency >= 142d && frequency < 150d){
-            result = frequency - (double) D3_FREQ;
+            result = frequency - D3_FREQ;
         }else if(frequency >= 150d && frequency < 160d){
-            result = frequency - (double) DSHARP3_FREQ;
+            result = frequency - DSHARP3_FREQ;
         }else if(frequency >= 160d && frequency < 170d){
-            result = frequency - (double) E3_FREQ;
+            result = frequency - E3_FREQ;
         }else if(frequency >= 170d && frequency < 180d){
-            result = frequency - (double) F3_FREQ;
+            result = frequency - F3_FREQ;
         }else if(frequency >= 180d && frequency < 190d){
-            result = frequency - (double) FSHARP3_FREQ;
+            result = frequency - FSHARP3_FREQ;
         }else if(frequency >= 190d && frequency < 201d){
-            result = frequency - (double) G3_FREQ;
+            result = frequency - G3_FREQ;
         }else if(frequency >= 201d && frequency < 213d){
-            result = frequency - (double) GSHARP3_FREQ;
+            result = frequency - GSHARP3_FREQ;
         }else if(frequency >= 213d && frequency < 227d){
-            result = frequency - (double) A3_FREQ;
+            result = frequency - A3_FREQ;
         }else if(frequency >= 227d && frequency < 239d){
-            result = frequency - (double) ASHARP3_FREQ;
+            result = frequency - ASHARP3_FREQ;
         }else if(frequency >= 239d && frequency < 253d){
-            result = frequency - (double) B3_FREQ;
+            result = frequency - B3_FREQ;
         }else if(frequency >= 253d && frequency < 269d){
-            result = frequency - (double) C4_FREQ;
+            result = frequency - C4_FREQ;
         }else if(frequency >= 269d && frequency < 285d){
-            result = frequency - (double) CSHARP4_FREQ;
+            result = frequency - CSHARP4_FREQ;
         }else if(frequency >= 285d && frequency < 301d){
-            result = frequency - (double) D4_FREQ;
+            result = frequency - D4_FREQ;
         }else if(frequency >= 301d && frequency < 321d){
-            result = frequency - (double) DSHARP4_FREQ;
+            result = frequency - DSHARP4_FREQ;
         }else if(frequency >= 321d && frequency < 337d){
-            result = frequency - (double) E4_FREQ;
+            result = frequency - E4_FREQ;
         }else if(frequency >= 337d && frequency < 361d){
-            result = frequency - (double) F4_FREQ;
+            result = frequency - F4_FREQ;
         }else if(frequency >= 361d && frequency < 379d){
-            result = frequency - (double) FSHARP4_FREQ;
+            result = frequency - FSHARP4_FREQ;
         }else if(frequency >= 379d && frequency < 411d){
-            result = frequency - (double) G4_FREQ;
+            result = frequency - G4_FREQ;
         }else if(frequency >= 411d && frequency < 428d){
-            result = frequency - (double) GSHARP4_FREQ;
+            result = frequency - GSHARP4_FREQ;
         }else if(frequency >= 428d && frequency < 452d){
-            result = frequency - (double) A4_FREQ;
+            result = frequency - A4_FREQ;
         }else if(frequency >= 452d && frequency < 480d){
-            result = frequency - (double) ASHARP4_FREQ;
+            result = frequency - ASHARP4_FREQ;
         }else if(frequency >= 480d && frequency < 507d){
-            result = frequency - (double) B4_FREQ;
+            result = frequency - B4_FREQ;
         }else if(frequency >= 507d && frequency < 540d){
-            result = frequency - (double) C5_FREQ;
+            result = frequency - C5_FREQ;
         }else if(frequency >= 540d && frequency < 570d){
-            result = frequency - (double) CSHARP5_FREQ;
+            result = frequency - CSHARP5_FREQ;
         }else if(frequency >= 570d && frequency < 604d){
-            result = frequency - (double) D5_FREQ;
+            result = frequency - D5_FREQ;
         }else if(frequency >= 604d && frequency < 640d){
-            result = frequency - (double) DSHARP5_FREQ;
+            result = frequency - DSHARP5_FREQ;
         }else if(frequency >= 640d && frequency < 680d){
-            result = frequency - (double) E5_FREQ;
+            result = frequency - E5_FREQ;
         }else if(frequency >= 680d && frequency < 720d){
             result = frequency - F5_FREQ;
         }else if(frequency >= 720d && frequency < 760d){
-            result = frequency - (double) FSHARP5_FREQ;
+            result = frequency - FSHARP5_FREQ;
         }else if(frequency >= 760d && frequency < 806d){
-            result = frequency - (double) G5_FREQ;
+            result = frequency - G5_FREQ;
         }else if(frequency >= 806d && frequency < 854d){
-            result = frequency - (double) GSHARP5_FREQ;
+            result = frequency - GSHARP5_FREQ;
         }else if(frequency >= 854d && frequency < 906d){
-            result = frequency - (double) A5_FREQ;
+            result = frequency - A5_FREQ;
         }else if(frequency >= 906d && frequency < 958d){
-            result = frequency - (double) ASHARP5_FREQ;
+            result = frequency - ASHARP5_FREQ;
         }else if(frequency >= 958d && frequency < 1017d){
-            result = frequency - (double) B5_FREQ;
+            result = frequency - B5_FREQ;
         }else if(frequency >= 1017d && frequency < 1077d){
-            result = frequency - (double) C6_FREQ;
+            result = frequency - C6_FREQ;
         }else if(frequency >= 1077d && frequency < 1143d){
-            result = frequency - (double) CSHARP6_FREQ;
+            result = frequency - CSHARP6_FREQ;
         }else if(frequency >= 1143d && frequency < 1205d){
-            result = frequency - (double) D6_FREQ;
+            result = frequency - D6_FREQ;
         }else if(frequency >= 1205d && frequency < 1285d){
-            result = frequency - (double) DSHARP6_FREQ;
+            result = frequency - DSHARP6_FREQ;
         }else if(frequency >= 1285d && frequency < 1352d){
-            result = frequency - (double) E6_FREQ;
+            result = frequency - E6_FREQ;
         }else if(frequency >= 1352d && frequency < 1442d){
-            result = frequency - (double) F6_FREQ;
+            result = frequency - F6_FREQ;
         }else if(frequency >= 1442d && frequency < 1518d){
-            result = frequency - (double) FSHARP6_FREQ;
+            result = frequency - FSHARP6_FREQ;
         }else if(frequency >= 1518d && frequency < 1608d){
-            result = frequency - (double) G6_FREQ;
+            result = frequency - G6_FREQ;
         }
         return result;
     }
