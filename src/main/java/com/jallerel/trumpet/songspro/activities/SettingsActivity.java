@@ -272,10 +272,10 @@ public class SettingsActivity extends Activity implements
 		else if (v.getId() == R.id.noteNamingChangebutton) {
 			// Same as the haptic dialog: -1 means no row is preselected.
 			int currentPosition = Arrays.asList(MenuActivity.noteNamingValues).indexOf(noteNamingFromPrefs);
-			AlertDialog.Builder vibrationDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+			AlertDialog.Builder noteNamingDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 			
-			vibrationDialog.setTitle("Select Note Naming");
-			vibrationDialog.setSingleChoiceItems
+			noteNamingDialog.setTitle("Select Note Naming");
+			noteNamingDialog.setSingleChoiceItems
 			    ( MenuActivity.noteNamingValues,currentPosition, new DialogInterface.OnClickListener() 
 			    {
 			        public void onClick(DialogInterface dialog, int which) 
@@ -290,16 +290,16 @@ public class SettingsActivity extends Activity implements
 			    }
 			);
 			
-			AlertDialog vibrationChoiceDialog = vibrationDialog.create();
-			vibrationChoiceDialog.show();
+			AlertDialog noteNamingChoiceDialog = noteNamingDialog.create();
+			noteNamingChoiceDialog.show();
 		}
 		else if (v.getId() == R.id.wayOfLearningChangebutton) {
 			
 			final int currentIdx = wayIdxFromPrefs;
 			
-			AlertDialog.Builder vibrationDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+			AlertDialog.Builder wayOfLearningDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
 			
-			AlertDialog createdDialog = vibrationDialog.setTitle("Select Way of Learning")
+			AlertDialog createdDialog = wayOfLearningDialog.setTitle("Select Way of Learning")
 			  .setSingleChoiceItems
 			    ( MenuActivity.wayValues,currentIdx, new DialogInterface.OnClickListener() 
 			    {

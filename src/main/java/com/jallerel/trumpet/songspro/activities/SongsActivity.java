@@ -962,7 +962,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             scoreTuneAdapter.setCorrect();
             // After a correct note, input is blocked for the note's scaled duration: 400 ms at
             // songSpeed 200 becomes 200 ms.
-            int halfBlockTime = (int) Float.valueOf(note.getDurationMS() * (100f / songSpeed)).longValue();
+            int blockTime = (int) Float.valueOf(note.getDurationMS() * (100f / songSpeed)).longValue();
             isBlocking = true;
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -970,7 +970,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 public void run() {
                     isBlocking = false;
                 }
-            }, halfBlockTime);
+            }, blockTime);
 
             // Reaching the last index finishes the song. The cursor is not advanced, so the result
             // dialog resets it.
@@ -1130,12 +1130,12 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
             String resultString = msg + "\n" + summary;
             resultTextView.setText("\n" + resultString);
         }
-        TextView textView2 = (TextView) resultDialogLayout.findViewById(R.id.numberCorrectText);
-        textView2.setText("Number of Correct notes: " + numberCorrect + ".");
-        TextView textView3 = (TextView) resultDialogLayout.findViewById(R.id.totalPlaysText);
-        textView3.setText("Number of Goes:" + totalNumberOfGoes + ".");
-        TextView textView4 = (TextView) resultDialogLayout.findViewById(R.id.scoreText);
-        textView4.setText("Score: " + score + "%.\n");
+        TextView numberCorrectText = (TextView) resultDialogLayout.findViewById(R.id.numberCorrectText);
+        numberCorrectText.setText("Number of Correct notes: " + numberCorrect + ".");
+        TextView totalPlaysText = (TextView) resultDialogLayout.findViewById(R.id.totalPlaysText);
+        totalPlaysText.setText("Number of Goes:" + totalNumberOfGoes + ".");
+        TextView scoreText = (TextView) resultDialogLayout.findViewById(R.id.scoreText);
+        scoreText.setText("Score: " + score + "%.\n");
 
         final AlertDialog sendDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                 .setTitle(dialogTitle).setView(resultDialogLayout).create();
@@ -1371,16 +1371,16 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                         // size.
                         MenuActivity.adp = AudioDispatcherFactory.fromDefaultMicrophone(22050, 1024, 0);
                         MenuActivity.pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, 1024, pitchDetectionHandler);
-                    } catch (Exception exception4HeightFok) {
+                    } catch (Exception fastSetupException) {
                         try {
                             Log.v(LOG_TAG,
-                                    "Exception when trying faster PitchProcessor. Reverting to safe one:" + exception4HeightFok.getMessage());
+                                    "Exception when trying faster PitchProcessor. Reverting to safe one:" + fastSetupException.getMessage());
                             int deviceDefaultSampleRate = AudioUtils.getSampleRate();
                             int safeFFTSize = AudioRecord.getMinBufferSize(deviceDefaultSampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
                             MenuActivity.adp = AudioDispatcherFactory.fromDefaultMicrophone(deviceDefaultSampleRate, safeFFTSize, 0);
                             MenuActivity.pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, deviceDefaultSampleRate, safeFFTSize, pitchDetectionHandler);
-                        } catch (Exception exception4LowFok) {
-                            throw exception4LowFok;
+                        } catch (Exception safeSetupException) {
+                            throw safeSetupException;
                         }
                     }
                     MenuActivity.adp.addAudioProcessor(MenuActivity.pitchProcessor);
@@ -1454,7 +1454,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                         numberCorrect++;
                         totalNumberOfGoes++;
                         scoreTuneAdapter.setCorrect();
-                        int halfBlockTime = (int) Float.valueOf(note.getDurationMS() * (100f / songSpeed)).longValue();
+                        int blockTime = (int) Float.valueOf(note.getDurationMS() * (100f / songSpeed)).longValue();
                         isBlocking = true;
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -1462,7 +1462,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                             public void run() {
                                 isBlocking = false;
                             }
-                        }, halfBlockTime);
+                        }, blockTime);
                         if (currentSong.getNotes().size() == currentNoteCount + 1) {
                             instructions.setText("Finished");
                             isBlocking = true;

@@ -140,15 +140,15 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 userNoteImageSmall.setImageResource(R.drawable.minim_green);
                 userSharpImageSmall.setImageResource(R.drawable.sharp_green);
 
-                ScaleAnimation growGrowAnimation = new ScaleAnimation(0.1f, 1.0f,
+                ScaleAnimation growAnimation = new ScaleAnimation(0.1f, 1.0f,
                         0.1f, 1.0f, Animation.RELATIVE_TO_SELF,
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                growGrowAnimation.setFillAfter(false);
-                growGrowAnimation.setInterpolator(new DecelerateInterpolator());
-                growGrowAnimation.setDuration(1000);
+                growAnimation.setFillAfter(false);
+                growAnimation.setInterpolator(new DecelerateInterpolator());
+                growAnimation.setDuration(1000);
 
                 AnimationSet as = new AnimationSet(true);
-                as.addAnimation(growGrowAnimation);
+                as.addAnimation(growAnimation);
                 as.setFillAfter(false);
                 appNoteImageSmall.startAnimation(as);
                 // The sharp animates only when it is shown, which keeps a hidden view from being
@@ -177,10 +177,10 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getSharpMarginTop(notePosApp), mContext.getResources().getDisplayMetrics());
             marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, mContext.getResources().getDisplayMetrics());
 
-            RelativeLayout.LayoutParams sharpPLayour = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            sharpPLayour.topMargin = marginTop;
-            sharpPLayour.leftMargin = marginLeft;
-            appSharpImageSmall.setLayoutParams(sharpPLayour);
+            RelativeLayout.LayoutParams appSharpLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            appSharpLayout.topMargin = marginTop;
+            appSharpLayout.leftMargin = marginLeft;
+            appSharpImageSmall.setLayoutParams(appSharpLayout);
             appSharpImageSmall.requestLayout();
         }
 
@@ -227,10 +227,10 @@ public class ScoreNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getMarginTop(notePosUser), mContext.getResources().getDisplayMetrics());
             int marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics());
 
-            RelativeLayout.LayoutParams liveRLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            liveRLayout.topMargin = marginTop;
-            liveRLayout.leftMargin = marginLeft;
-            noteImageSmall.setLayoutParams(liveRLayout);
+            RelativeLayout.LayoutParams userNoteLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            userNoteLayout.topMargin = marginTop;
+            userNoteLayout.leftMargin = marginLeft;
+            noteImageSmall.setLayoutParams(userNoteLayout);
             noteImageSmall.requestLayout();
 
             marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getSharpMarginTop(notePosUser), mContext.getResources().getDisplayMetrics());

@@ -135,7 +135,7 @@ public class SoundManager {
     private AudioManager mAudioManager;
     private static SoundManager instance = null;
     private static long lastPlayedTimestamp;
-    private static int lastNotPos;
+    private static int lastNotePos;
 
 
     private static  boolean hasAnotherNoteStarted = false;
@@ -357,7 +357,7 @@ public class SoundManager {
      * stream, and the stream id just before it, are stopped first. A fade that is running ends on
      * its next step because isFadeUnderway is cleared here.
      */
-    public synchronized void playSound(int notPos) {
+    public synchronized void playSound(int notePos) {
         isFadeUnderway = false;
         if (soundsLoaded == null||mSoundPool==null||soundsLoaded.size()<1) {
             Log.e("SoundManager","Sound not already instantiated soundsLoaded:"+soundsLoaded+" mSoundPool:"+mSoundPool+" reinstantiaing with context:"+mContext);
@@ -367,18 +367,18 @@ public class SoundManager {
         int soundId;
         // A position not yet in soundsLoaded is loaded now and its new id is played at once. The
         // sample may not have finished loading, so this first play can stay silent.
-        if(!soundsLoaded.containsKey(notPos)){
-            Note note = sounds.get(notPos);
-            soundId = mSoundPool.load(mContext, note.getSound(), notPos);
-            soundsLoaded.put(notPos,soundId);
+        if(!soundsLoaded.containsKey(notePos)){
+            Note note = sounds.get(notePos);
+            soundId = mSoundPool.load(mContext, note.getSound(), notePos);
+            soundsLoaded.put(notePos,soundId);
         } else {
             // The sample two positions down is used, clamped to the first one
-            if(notPos-2==-1){
+            if(notePos-2==-1){
                 soundId = soundsLoaded.get(NOTE_POS_F_SHARP_3);
-            } else if (notPos-2==0) {
+            } else if (notePos-2==0) {
                 soundId = soundsLoaded.get(NOTE_POS_F_SHARP_3);
             } else {
-                soundId = soundsLoaded.get(notPos-2);
+                soundId = soundsLoaded.get(notePos-2);
             }
 
 
@@ -396,14 +396,14 @@ public class SoundManager {
 
             // Positions 1 and 2 have no entry two positions down. They reuse the F♯3 sample with
             // fixed ratios below 1.0, which lower its pitch.
-            if(notPos-2==-1){
+            if(notePos-2==-1){
                 freqRatioFromC4 = 0.8908784f;
-            } else if (notPos-2==0) {
+            } else if (notePos-2==0) {
                 freqRatioFromC4 = 0.9438522f;
             } else {
                 // The ratio is taken from the same shifted position as the sample, so the sample
                 // and its rate keep matching each other.
-                freqRatioFromC4 = notePosToFreqRatio.get(notPos - 2);
+                freqRatioFromC4 = notePosToFreqRatio.get(notePos - 2);
             }
 
 
@@ -419,25 +419,25 @@ public class SoundManager {
                 // other side gets the remainder, so left + right is always 1.0. For example, C6
                 // (31) is 16 from centre: right = 33/34 ≈ 0.97 and left ≈ 0.03. G♯4 itself gives
                 // 0.5 on each side.
-                if (notPos > 18) {
+                if (notePos > 18) {
                     // Sound to the right
                     int centerNote = NOTE_POS_G_SHARP_4;
-                    int absDistanceFromCenter = Math.abs(notPos - centerNote);
+                    int absDistanceFromCenter = Math.abs(notePos - centerNote);
                     // C5 (19) is 4 from centre, so right = 21/34 ≈ 0.62.
                     right = (absDistanceFromCenter + 17.0f) / 34.0f;
                     left = 1.0f - right;
                 } else {
                     // Sound to the left
                     int centerNote = NOTE_POS_G_SHARP_4;
-                    int absDistanceFromCenter = Math.abs(notPos - centerNote);
+                    int absDistanceFromCenter = Math.abs(notePos - centerNote);
                     // F♯3 (1) is 14 from centre, so left = 31/34 ≈ 0.91.
                     left = (absDistanceFromCenter + 17.0f) / 34.0f;
                     right = 1.0f - left;
                 }
                 currentStreamId = mSoundPool.play(soundId, left, right, 1, 0, freqRatioFromC4);
             }
-            Log.v(LOG_TAG, "SoundManager play soundId:" + soundId + " currentStreamId:" + currentStreamId + " notPos:" + notPos);
-            lastNotPos = notPos;
+            Log.v(LOG_TAG, "SoundManager play soundId:" + soundId + " currentStreamId:" + currentStreamId + " notePos:" + notePos);
+            lastNotePos = notePos;
             // The start time is recorded before play is called, not after it.
             lastPlayedTimestamp = timeBefore;
 
@@ -466,13 +466,13 @@ public class SoundManager {
         final float streamVolumeFinal = musicStreamVolume;
 
         float volumeSet = 0.5f;
-        float volume4Log = volumeSet;
+        float volume = volumeSet;
         for (int i = 0; i < 10; i++) {
             if (isFadeUnderway) {
-                volume4Log = volumeSet * streamVolumeFinal;
+                volume = volumeSet * streamVolumeFinal;
                 volumeSet = volumeSet * volumeSet;
                 if(mSoundPool!=null) {
-                    mSoundPool.setVolume(currentStreamId, volume4Log, volume4Log);
+                    mSoundPool.setVolume(currentStreamId, volume, volume);
                 }
 
                 try {

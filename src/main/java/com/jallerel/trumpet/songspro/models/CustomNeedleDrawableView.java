@@ -154,9 +154,9 @@ public class CustomNeedleDrawableView extends View {
 
         textNotePaint = new Paint();
 
-        int colorFromFcd9a4 = Color.parseColor("#fed9a4");
+        int textColor = Color.parseColor("#fed9a4");
 
-        textNotePaint.setColor(colorFromFcd9a4);
+        textNotePaint.setColor(textColor);
 
         textNotePaint.setTextSize((int) (textNoteSize * MenuActivity.DENSITY));
         textNotePaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
@@ -165,7 +165,7 @@ public class CustomNeedleDrawableView extends View {
 
 
         textNeedlePaint = new Paint();
-        textNeedlePaint.setColor(colorFromFcd9a4);
+        textNeedlePaint.setColor(textColor);
         textNeedlePaint.setAlpha(200);
         textNeedlePaint.setTextSize((int) (40 * MenuActivity.DENSITY));
         textNeedlePaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
@@ -179,7 +179,7 @@ public class CustomNeedleDrawableView extends View {
         // for null before using them.
         if(pitchGaugeIdx == 0) {
             textCircleNotes = new Paint();
-            textCircleNotes.setColor(colorFromFcd9a4);
+            textCircleNotes.setColor(textColor);
 
             textCircleNotes.setAlpha(255);
             textCircleNotes.setTextSize((int) (40 * MenuActivity.DENSITY));
@@ -476,32 +476,30 @@ public class CustomNeedleDrawableView extends View {
      */
     private int getColorFromDistanceWithinNote(){
 
-        float test = Math.abs(distanceWithinNote);
+        double distance = Math.abs(distanceWithinNote);
 
-        double dNum = (double)Math.abs(distanceWithinNote);
-
-        if(dNum <= 0.5){
+        if(distance <= 0.5){
             return -8782033;
         }
-        if(test <= 1){
+        if(distance <= 1){
             return -6488273;
         }
-       if(dNum <= 1.5){
+       if(distance <= 1.5){
             return -4260049;
         }
-        if(test <= 2){
+        if(distance <= 2){
             return -1966289;
         }
-        if(dNum <= 2.5){
+        if(distance <= 2.5){
             return -1489;
         }
-        if(dNum <= 3.0){
+        if(distance <= 3.0){
             return -20480;
         }
-        if(test <= 5){
+        if(distance <= 5){
             return -40960;
         }
-        if(test <= 10){
+        if(distance <= 10){
             return -49152;
         }
 
