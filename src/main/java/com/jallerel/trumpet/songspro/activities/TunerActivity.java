@@ -94,7 +94,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 	public static boolean isSustain = true;
 	public static String hapticSetting = "Light";
 	public static boolean isLeftHanded;
-	public static int notePosApp = 17;
+	public static int notePosApp = MenuActivity.defaultKeyTunerNotePos;
 	private static String[] allNoteNamesArray = {"F#3", "G3", "G#3", "A3", "A#3", "B3", "C4", "C#4", "D4", "D#4", "E4", "F4",
             "F#4", "G4", "G#4", "A4", "A#4", "B4", "C5", "C#5", "D5", "D#5", "E5", "F5", "F#5", "G5", "G#5", "A5", "A#5", "B5", "C6"};
 
@@ -743,7 +743,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 		// for -1 before using the position.
 		final int userNotePos = soundManager.getNoteFromPlay(blowStrengthState, isNearestValvePressed, isMiddleValvePressed, isFurthestValvePressed);
 
-		if (userNotePos == -1) {
+		if (userNotePos == SoundManager.NOTE_NOT_RECOGNISED) {
 			Log.v(LOG_TAG, "returning no recognised userNote returning. userNotePos:" + userNotePos);
 			return; // error
 		}

@@ -168,9 +168,9 @@ public class ProgressListAdapter extends BaseAdapter implements Filterable {
         int trend = ProgressHelper.getTrendFromValue(progressValue);
         // 1 means up, 3 means down; any other value, including an unknown one, shows the neutral
         // arrow.
-        if (trend == 1){
+        if (trend == ProgressHelper.TREND_UP){
             holder.trendImage.setImageResource(R.drawable.up_green_arrow);
-        }else if (trend == 3){
+        }else if (trend == ProgressHelper.TREND_DOWN){
             holder.trendImage.setImageResource(R.drawable.red_arrow_down);
         }else{
             holder.trendImage.setImageResource(R.drawable.orange_arrow);
@@ -194,7 +194,7 @@ public class ProgressListAdapter extends BaseAdapter implements Filterable {
                 // Only entries whose first field is 1 open note learning at that level; any other
                 // value returns to the previous screen, which assumes the context is a
                 // ProgressListActivity.
-                if(pos == 1)
+                if(pos == ProgressHelper.EXERCISE_LEARN_NOTES)
                 {
                     Intent intent = new Intent(context, LearnNoteActivity.class);
                     intent.putExtra("LEVEL_FROM_PROGRESS", levelName);

@@ -929,7 +929,7 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int getDotMarginLeft(int notePos,String length)
     {
-        if(notePos>18)
+        if(notePos>NOTE_POS_B_4)
         {
             if(length.equals("QUAVER") || length.equals("SEMIQUAVER"))
             {
@@ -959,7 +959,7 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int getStacattoMarginLeft(int notePos,String length)
     {
-        if(notePos>18)
+        if(notePos>NOTE_POS_B_4)
         {
             if(length.equals("QUAVER") || length.equals("SEMIQUAVER"))
             {
@@ -989,7 +989,7 @@ public class ScoreTuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int getSharpMarginLeft(int notePos,String length)
     {
-        if(notePos>18)
+        if(notePos>NOTE_POS_B_4)
         {
             if(length.equals("QUAVER") || length.equals("SEMIQUAVER"))
             {

@@ -178,39 +178,39 @@ public class SoundManager {
     public void addSounds() {
         long timeBefore = System.currentTimeMillis();
 
-        sounds.put(NOTE_POS_F_SHARP_3, new Note(mContext.getString(R.string.FSharp3), R.raw.f_sharp_3, 500));
-        sounds.put(NOTE_POS_G_3, new Note(mContext.getString(R.string.G3), R.raw.f_sharp_3, 500));
-        sounds.put(NOTE_POS_G_SHARP_3, new Note(mContext.getString(R.string.GSharp3), R.raw.f_sharp_3, 500));
-        sounds.put(NOTE_POS_A_3, new Note(mContext.getString(R.string.A3), R.raw.f_sharp_3, 500));
-        sounds.put(NOTE_POS_A_SHARP_3, new Note(mContext.getString(R.string.ASharp3), R.raw.c_4, 500));
-        sounds.put(NOTE_POS_B_3, new Note(mContext.getString(R.string.B3), R.raw.c_4, 500));
-        sounds.put(NOTE_POS_C_4, new Note(mContext.getString(R.string.C4), R.raw.c_4, 500));
+        sounds.put(NOTE_POS_F_SHARP_3, new Note(mContext.getString(R.string.FSharp3), R.raw.f_sharp_3, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_3, new Note(mContext.getString(R.string.G3), R.raw.f_sharp_3, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_SHARP_3, new Note(mContext.getString(R.string.GSharp3), R.raw.f_sharp_3, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_3, new Note(mContext.getString(R.string.A3), R.raw.f_sharp_3, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_SHARP_3, new Note(mContext.getString(R.string.ASharp3), R.raw.c_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_B_3, new Note(mContext.getString(R.string.B3), R.raw.c_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_C_4, new Note(mContext.getString(R.string.C4), R.raw.c_4, Note.DEFAULT_DURATION_MS));
         // These two names are literal strings, not string resources, so getNotePosition compares
         // them as written.
-        sounds.put(NOTE_POS_C_SHARP_4, new Note("C#4", R.raw.c_4, 500));
-        sounds.put(NOTE_POS_D_4, new Note("D4", R.raw.c_4, 500));
-        sounds.put(NOTE_POS_D_SHARP_4, new Note(mContext.getString(R.string.DSharp4), R.raw.c_4, 500));
-        sounds.put(NOTE_POS_E_4, new Note(mContext.getString(R.string.E4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_F_4, new Note(mContext.getString(R.string.F4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_F_SHARP_4, new Note(mContext.getString(R.string.FSharp4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_G_4, new Note(mContext.getString(R.string.G4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_G_SHARP_4, new Note(mContext.getString(R.string.GSharp4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_A_4, new Note(mContext.getString(R.string.A4), R.raw.f_sharp_4, 500));
-        sounds.put(NOTE_POS_A_SHARP_4, new Note(mContext.getString(R.string.ASharp4), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_B_4, new Note(mContext.getString(R.string.B4), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_C_5, new Note(mContext.getString(R.string.C5), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_C_SHARP_5, new Note(mContext.getString(R.string.CSharp5), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_D_5, new Note(mContext.getString(R.string.D5), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_D_SHARP_5, new Note(mContext.getString(R.string.DSharp5), R.raw.c_5, 500));
-        sounds.put(NOTE_POS_E_5, new Note(mContext.getString(R.string.E5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_F_5, new Note(mContext.getString(R.string.F5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_F_SHARP_5, new Note(mContext.getString(R.string.FSharp5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_G_5, new Note(mContext.getString(R.string.G5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_G_SHARP_5, new Note(mContext.getString(R.string.GSharp5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_A_5, new Note(mContext.getString(R.string.A5), R.raw.f_sharp_5, 500));
-        sounds.put(NOTE_POS_A_SHARP_5, new Note(mContext.getString(R.string.ASharp5), R.raw.c_6, 500));
-        sounds.put(NOTE_POS_B_5, new Note(mContext.getString(R.string.B5), R.raw.c_6, 500));
-        sounds.put(NOTE_POS_C_6, new Note(mContext.getString(R.string.C6), R.raw.c_6, 500));
+        sounds.put(NOTE_POS_C_SHARP_4, new Note("C#4", R.raw.c_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_D_4, new Note("D4", R.raw.c_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_D_SHARP_4, new Note(mContext.getString(R.string.DSharp4), R.raw.c_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_E_4, new Note(mContext.getString(R.string.E4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_F_4, new Note(mContext.getString(R.string.F4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_F_SHARP_4, new Note(mContext.getString(R.string.FSharp4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_4, new Note(mContext.getString(R.string.G4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_SHARP_4, new Note(mContext.getString(R.string.GSharp4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_4, new Note(mContext.getString(R.string.A4), R.raw.f_sharp_4, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_SHARP_4, new Note(mContext.getString(R.string.ASharp4), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_B_4, new Note(mContext.getString(R.string.B4), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_C_5, new Note(mContext.getString(R.string.C5), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_C_SHARP_5, new Note(mContext.getString(R.string.CSharp5), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_D_5, new Note(mContext.getString(R.string.D5), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_D_SHARP_5, new Note(mContext.getString(R.string.DSharp5), R.raw.c_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_E_5, new Note(mContext.getString(R.string.E5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_F_5, new Note(mContext.getString(R.string.F5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_F_SHARP_5, new Note(mContext.getString(R.string.FSharp5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_5, new Note(mContext.getString(R.string.G5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_G_SHARP_5, new Note(mContext.getString(R.string.GSharp5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_5, new Note(mContext.getString(R.string.A5), R.raw.f_sharp_5, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_A_SHARP_5, new Note(mContext.getString(R.string.ASharp5), R.raw.c_6, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_B_5, new Note(mContext.getString(R.string.B5), R.raw.c_6, Note.DEFAULT_DURATION_MS));
+        sounds.put(NOTE_POS_C_6, new Note(mContext.getString(R.string.C6), R.raw.c_6, Note.DEFAULT_DURATION_MS));
 
         long timeAfter = System.currentTimeMillis();
         Log.v(LOG_TAG, "SoundManager timeTakenAddSounds:" + (timeAfter - timeBefore));
@@ -419,7 +419,7 @@ public class SoundManager {
                 // other side gets the remainder, so left + right is always 1.0. For example, C6
                 // (31) is 16 from centre: right = 33/34 ≈ 0.97 and left ≈ 0.03. G♯4 itself gives
                 // 0.5 on each side.
-                if (notePos > 18) {
+                if (notePos > NOTE_POS_B_4) {
                     // Sound to the right
                     int centerNote = NOTE_POS_G_SHARP_4;
                     int absDistanceFromCenter = Math.abs(notePos - centerNote);

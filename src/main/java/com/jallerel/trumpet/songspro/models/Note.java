@@ -17,10 +17,9 @@ public class Note {
     private boolean isLengthDotted;
     private boolean isStacatto;
     /**
-     * Starts at 500, the same value as DEFAULT_DURATION_MS, so constructors that do not set a
-     * duration give 500.
+     * Starts at DEFAULT_DURATION_MS, so constructors that do not set a duration give 500.
      */
-    private int durationMS = 500;
+    private int durationMS = DEFAULT_DURATION_MS;
 
     /**
      * Matches the name exactly and case-sensitively. A name outside the list leaves name, length
