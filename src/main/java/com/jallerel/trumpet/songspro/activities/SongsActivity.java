@@ -87,7 +87,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
     public static String[] chooseSongGroupArray = new String[]{SONGS_ALL, SONGS_FAVORITES,
             SONGS_BEGINNER, SONGS_INTERMEDIATE, SONGS_ADVANCED, SONGS_NEW};
 
-    private static int chooseSongGroupIdx = 0;
+    private static int chooseSongGroupIdx = SongsManager.GROUP_ALL;
     private static int songNamesIdx = 0;
     private static float dipBigTextSize = 30;
     private static float dipSmallTextSize = 18;
@@ -192,13 +192,13 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
 
         songsManager = SongsManager.getInstance(SongsActivity.this);
         if (allSongNames == null || allSongNames.length == 0) {
-            allSongNames = songsManager.populateSongNames(0);
+            allSongNames = songsManager.populateSongNames(SongsManager.GROUP_ALL);
         }
         if (beginnerSongNames == null || beginnerSongNames.length == 0) {
-            beginnerSongNames = songsManager.populateSongNames(2);
+            beginnerSongNames = songsManager.populateSongNames(SongsManager.GROUP_BEGINNER);
         }
         if (songNames == null || songNames.length == 0) {
-            songNames = songsManager.populateSongNames(0);
+            songNames = songsManager.populateSongNames(SongsManager.GROUP_ALL);
         }
 
         findViewById(R.id.back_arrow_view).setOnClickListener(this);
@@ -277,8 +277,8 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
         Integer songLoopId;
         // For Favorites the song is looked up by title in the All group's map. Other groups use a
         // map keyed from 1, which is why the index gets +1.
-        if (chooseSongGroupIdx == 1) {// Favorite
-            songLoopId = songsManager.getLoopsFromSelectedGroup(0).get(songsManager.getAllSongsKeyFromTitle(songName));
+        if (chooseSongGroupIdx == SongsManager.GROUP_FAVORITES) {// Favorite
+            songLoopId = songsManager.getLoopsFromSelectedGroup(SongsManager.GROUP_ALL).get(songsManager.getAllSongsKeyFromTitle(songName));
         } else {
             songLoopId = songsManager.getLoopsFromSelectedGroup(chooseSongGroupIdx).get(songNamesIdx + 1);
         }
@@ -287,9 +287,9 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
         // first song of All instead of reading a null id.
         if (songLoopId == null) {
             // Fall back to the "All" group
-            chooseSongGroupIdx = 0;
+            chooseSongGroupIdx = SongsManager.GROUP_ALL;
             songNamesIdx = 0;
-            songLoopId = songsManager.getLoopsFromSelectedGroup(0).get(songNamesIdx + 1);
+            songLoopId = songsManager.getLoopsFromSelectedGroup(SongsManager.GROUP_ALL).get(songNamesIdx + 1);
         }
 
         // songNames is repopulated after any fallback so that index and list refer to the same
@@ -454,22 +454,22 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                                             // The song index is reset only when the group actually
                                             // changes; picking the same group again keeps the
                                             // current song.
-                                            if (chooseSongGroupIdx != 0) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_ALL) {
                                                 songNamesIdx = 0;
                                             }
-                                            chooseSongGroupIdx = 0;
+                                            chooseSongGroupIdx = SongsManager.GROUP_ALL;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
                                             SongsActivity.this.startActivity(songListIntent);
                                         } else if (SONGS_FAVORITES.equals(selectedSongs)) {
-                                            if (chooseSongGroupIdx != 1) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_FAVORITES) {
                                                 // When switching to a group, the song index is set
                                                 // to the group's own position in the array (1 to 5),
                                                 // not to 0.
                                                 songNamesIdx = 1;
                                             }
-                                            chooseSongGroupIdx = 1;
+                                            chooseSongGroupIdx = SongsManager.GROUP_FAVORITES;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             // An empty Favorites list falls back to All and tells
                                             // the song list to show All instead.
@@ -480,10 +480,10 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                                                                 "You have not selected any favorites. You can add a favorite by pressing the heart in the list",
                                                                 Toast.LENGTH_LONG).show();
                                                 // 恢复为All
-                                                if (chooseSongGroupIdx != 0) {
+                                                if (chooseSongGroupIdx != SongsManager.GROUP_ALL) {
                                                     songNamesIdx = 0;
                                                 }
-                                                chooseSongGroupIdx = 0;
+                                                chooseSongGroupIdx = SongsManager.GROUP_ALL;
                                                 songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                                 selectedSongs = SONGS_ALL;
                                             }
@@ -491,37 +491,37 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
                                             SongsActivity.this.startActivity(songListIntent);
                                         } else if (SONGS_BEGINNER.equals(selectedSongs)) {
-                                            if (chooseSongGroupIdx != 2) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_BEGINNER) {
                                                 songNamesIdx = 2;
                                             }
-                                            chooseSongGroupIdx = 2;
+                                            chooseSongGroupIdx = SongsManager.GROUP_BEGINNER;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
                                             SongsActivity.this.startActivity(songListIntent);
                                         } else if (SONGS_INTERMEDIATE.equals(selectedSongs)) {
-                                            if (chooseSongGroupIdx != 3) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_INTERMEDIATE) {
                                                 songNamesIdx = 3;
                                             }
-                                            chooseSongGroupIdx = 3;
+                                            chooseSongGroupIdx = SongsManager.GROUP_INTERMEDIATE;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
                                             SongsActivity.this.startActivity(songListIntent);
                                         } else if (SONGS_ADVANCED.equals(selectedSongs)) {
-                                            if (chooseSongGroupIdx != 4) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_ADVANCED) {
                                                 songNamesIdx = 4;
                                             }
-                                            chooseSongGroupIdx = 4;
+                                            chooseSongGroupIdx = SongsManager.GROUP_ADVANCED;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
                                             SongsActivity.this.startActivity(songListIntent);
                                         } else if (SONGS_NEW.equals(selectedSongs)) {
-                                            if (chooseSongGroupIdx != 5) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_NEW) {
                                                 songNamesIdx = 5;
                                             }
-                                            chooseSongGroupIdx = 5;
+                                            chooseSongGroupIdx = SongsManager.GROUP_NEW;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);
@@ -529,10 +529,10 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                                         }
                                         else {
                                             // 默认走这
-                                            if (chooseSongGroupIdx != 0) {
+                                            if (chooseSongGroupIdx != SongsManager.GROUP_ALL) {
                                                 songNamesIdx = 0;
                                             }
-                                            chooseSongGroupIdx = 0;
+                                            chooseSongGroupIdx = SongsManager.GROUP_ALL;
                                             songNames = songsManager.populateSongNames(chooseSongGroupIdx);
                                             Intent songListIntent = new Intent(SongsActivity.this, SongListActivity.class);
                                             songListIntent.putExtra(SONGS_CHOICE_EXTRA_KEY, selectedSongs);

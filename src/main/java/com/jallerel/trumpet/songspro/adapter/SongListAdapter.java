@@ -77,7 +77,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	public static boolean isSamplePlaying = false;
 	// The thread of the sample last tapped; null once that sample is cancelled.
 	private static volatile Thread sampleThread;
-	public static int chooseSongGroupIdx = 0;
+	public static int chooseSongGroupIdx = SongsManager.GROUP_ALL;
 
 	private static Drawable favoriteOn;
 	private static Drawable favoriteOff;
@@ -213,7 +213,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 		// Per-song state lives under "song_" plus the title: 0 means locked, 1 to 4 means unlocked
 		// with 0 to 3 stars. Favorites are stored under "favorite_" plus the title as 0 or 1.
 		int eligibleValue = sharedPrefs.getInt("song_"+ title, 0);
-		int favorite = sharedPrefs.getInt("favorite_"+ title, 0);
+		int favorite = sharedPrefs.getInt("favorite_"+ title, SongsActivity.NON_FAVORITE);
 		// 0 means locked, 1 to 4 the number of stars earned plus one
 		if (eligibleValue == 0) {
 			holder.relativeLayout.setBackgroundResource(R.drawable.gradient_grey);
@@ -248,7 +248,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				holder.starSilverImage.setImageResource(R.drawable.star);
 				holder.starBronzeImage.setImageResource(R.drawable.star);
 			}
-			if (favorite == 1) {
+			if (favorite == SongsActivity.FAVORITE) {
 				holder.favoriteImage.setImageDrawable(favoriteOn);
 			} else {
 				holder.favoriteImage.setImageDrawable(favoriteOff);
@@ -265,10 +265,10 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				// by comparing drawable constant states.
 				if (holder.favoriteImage.getDrawable().getConstantState().equals(favoriteOff.getConstantState())) {
 					holder.favoriteImage.setImageDrawable(favoriteOn);
-					editor.putInt(favoritePrefKey, 1);
+					editor.putInt(favoritePrefKey, SongsActivity.FAVORITE);
 				} else {
 					holder.favoriteImage.setImageDrawable(favoriteOff);
-					editor.putInt(favoritePrefKey, 0);
+					editor.putInt(favoritePrefKey, SongsActivity.NON_FAVORITE);
 				}
 				editor.apply();
 			}
@@ -321,8 +321,8 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 					positionOfSongSamplePlaying = position;
 					chooseSongGroupIdx = getChosenGroupIdx(chosenGroup);
 					Integer idxOfNextSong;
-					if (chooseSongGroupIdx == 1) { // Favorite
-						idxOfNextSong = songsManager.getLoopsFromSelectedGroup(0).get(songsManager.getAllSongsKeyFromTitle(songTitles[idxOfLoop]));
+					if (chooseSongGroupIdx == SongsManager.GROUP_FAVORITES) { // Favorite
+						idxOfNextSong = songsManager.getLoopsFromSelectedGroup(SongsManager.GROUP_ALL).get(songsManager.getAllSongsKeyFromTitle(songTitles[idxOfLoop]));
 					} else {
 						// Loop keys in the group map start at 1, so title index i is looked up as
 						// i + 1.
@@ -331,7 +331,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 					// If the group has no entry, this falls back to key 1 of group 0, the first
 					// song of all songs.
 					if (idxOfNextSong == null) { // Fall back to the first song of all songs.
-						chooseSongGroupIdx = 0;
+						chooseSongGroupIdx = SongsManager.GROUP_ALL;
 						idxOfNextSong =  songsManager.getLoopsFromSelectedGroup(chooseSongGroupIdx).get(1);
 					}
 					currentSong = songsManager.readXml(idxOfNextSong);
@@ -624,18 +624,18 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	 */
 	public int getChosenGroupIdx(String groupName) {
 		if ("All".equals(groupName)) {
-			return 0;
+			return SongsManager.GROUP_ALL;
 		} else if ("Favorites".equals(groupName)) {
-			return 1;
+			return SongsManager.GROUP_FAVORITES;
 		} else if ("Beginner and Novice".equals(groupName)) {
-			return 2;
+			return SongsManager.GROUP_BEGINNER;
 		} else if ("Intermediate".equals(groupName)) {
-			return 3;
+			return SongsManager.GROUP_INTERMEDIATE;
 		} else if ("Advanced".equals(groupName)) {
-			return 4;
+			return SongsManager.GROUP_ADVANCED;
 		} else if ("New".equals(groupName)) {
-			return 5;
+			return SongsManager.GROUP_NEW;
 		}
-		return 0;
+		return SongsManager.GROUP_ALL;
 	}
 }

@@ -966,8 +966,8 @@ public class SongsManager {
             // A title with no stored flag is seeded with 0, so only an explicit 1 marks a
             // favourite; a missing key never adds the song on this pass.
             if (!settings.contains(key)) {
-                editor.putInt(key, 0);
-            } else if (settings.getInt(key, 0) == 1) {
+                editor.putInt(key, SongsActivity.NON_FAVORITE);
+            } else if (settings.getInt(key, SongsActivity.NON_FAVORITE) == SongsActivity.FAVORITE) {
                 // If no title in allSongs matches, the lookup returns 1, so an unmatched favourite
                 // points at the first song rather than being skipped.
                 int position = getAllSongsKeyFromTitle(allNamesOfSongs[i]);	 // This is the key of the song in the all songs map
@@ -1839,17 +1839,17 @@ public class SongsManager {
         String names[];
         // Positions 0 to 5 select All, Favorites, Beginner, Intermediate, Advanced and New. This
         // mapping must match getLoopsFromSelectedGroup.
-        if (pos == 0) {
+        if (pos == GROUP_ALL) {
             names = populateAllSongsNames();
-        } else if (pos == 1) {
+        } else if (pos == GROUP_FAVORITES) {
             names = populateFavoriteSongsNames();
-        } else if (pos == 2) {
+        } else if (pos == GROUP_BEGINNER) {
             names = populateBeginnerSongNames();
-        } else if (pos == 3) {
+        } else if (pos == GROUP_INTERMEDIATE) {
             names = populateIntermediateSongsNames();
-        } else if (pos == 4) {
+        } else if (pos == GROUP_ADVANCED) {
             names = populateAdvancedSongsNames();
-        } else if (pos == 5) {
+        } else if (pos == GROUP_NEW) {
             names = populateNewSongsNames();
         } else {
             names = populateAllSongsNames();
@@ -1928,17 +1928,17 @@ public class SongsManager {
         // Any position outside 0 to 5 returns allSongs, matching the fallback in
         // populateSongNames.
         Map<Integer, Integer> result = allSongs;
-        if (pos == 0) {
+        if (pos == GROUP_ALL) {
             result = allSongs;
-        } else if (pos == 1) {
+        } else if (pos == GROUP_FAVORITES) {
             result = favoriteSongs;
-        } else if (pos == 2) {
+        } else if (pos == GROUP_BEGINNER) {
             result = beginnerSongs;
-        } else if (pos == 3) {
+        } else if (pos == GROUP_INTERMEDIATE) {
             result = intermediateSongs;
-        } else if (pos == 4) {
+        } else if (pos == GROUP_ADVANCED) {
             result = advancedSongs;
-        } else if (pos == 5) {
+        } else if (pos == GROUP_NEW) {
             result = newSongs;
         }
         return result;
