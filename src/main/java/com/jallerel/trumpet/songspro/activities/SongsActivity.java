@@ -679,42 +679,42 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                             }
                             // lipsTightness 1 to 6 lights exactly one matching blow bar. Any other
                             // value leaves the bars as they were.
-                            if (lipsTightness == 1) {
+                            if (lipsTightness == SoundManager.BLOW_ONE) {
                                 blowOne.setImageDrawable(blow1On);
                                 blowTwo.setImageDrawable(blow2Off);
                                 blowThree.setImageDrawable(blow3Off);
                                 blowFour.setImageDrawable(blow4Off);
                                 blowFive.setImageDrawable(blow5Off);
                                 blowSix.setImageDrawable(blow6Off);
-                            } else if (lipsTightness == 2) {
+                            } else if (lipsTightness == SoundManager.BLOW_TWO) {
                                 blowOne.setImageDrawable(blow1Off);
                                 blowTwo.setImageDrawable(blow2On);
                                 blowThree.setImageDrawable(blow3Off);
                                 blowFour.setImageDrawable(blow4Off);
                                 blowFive.setImageDrawable(blow5Off);
                                 blowSix.setImageDrawable(blow6Off);
-                            } else if (lipsTightness == 3) {
+                            } else if (lipsTightness == SoundManager.BLOW_THREE) {
                                 blowOne.setImageDrawable(blow1Off);
                                 blowTwo.setImageDrawable(blow2Off);
                                 blowThree.setImageDrawable(blow3On);
                                 blowFour.setImageDrawable(blow4Off);
                                 blowFive.setImageDrawable(blow5Off);
                                 blowSix.setImageDrawable(blow6Off);
-                            } else if (lipsTightness == 4) {
+                            } else if (lipsTightness == SoundManager.BLOW_FOUR) {
                                 blowOne.setImageDrawable(blow1Off);
                                 blowTwo.setImageDrawable(blow2Off);
                                 blowThree.setImageDrawable(blow3Off);
                                 blowFour.setImageDrawable(blow4On);
                                 blowFive.setImageDrawable(blow5Off);
                                 blowSix.setImageDrawable(blow6Off);
-                            } else if (lipsTightness == 5) {
+                            } else if (lipsTightness == SoundManager.BLOW_FIVE) {
                                 blowOne.setImageDrawable(blow1Off);
                                 blowTwo.setImageDrawable(blow2Off);
                                 blowThree.setImageDrawable(blow3Off);
                                 blowFour.setImageDrawable(blow4Off);
                                 blowFive.setImageDrawable(blow5On);
                                 blowSix.setImageDrawable(blow6Off);
-                            } else if (lipsTightness == 6) {
+                            } else if (lipsTightness == SoundManager.BLOW_SIX) {
                                 blowOne.setImageDrawable(blow1Off);
                                 blowTwo.setImageDrawable(blow2Off);
                                 blowThree.setImageDrawable(blow3Off);
@@ -812,22 +812,22 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 break;
             case MotionEvent.ACTION_DOWN:
                 if (v.getId() == R.id.overtone_one_view) {
-                    blowStrengthState = 1;
+                    blowStrengthState = SoundManager.BLOW_ONE;
                     blowOne.setImageDrawable(blow1On);
                 } else if (v.getId() == R.id.overtone_two_view) {
-                    blowStrengthState = 2;
+                    blowStrengthState = SoundManager.BLOW_TWO;
                     blowTwo.setImageDrawable(blow2On);
                 } else if (v.getId() == R.id.overtone_three_view) {
-                    blowStrengthState = 3;
+                    blowStrengthState = SoundManager.BLOW_THREE;
                     blowThree.setImageDrawable(blow3On);
                 } else if (v.getId() == R.id.overtone_four_view) {
-                    blowStrengthState = 4;
+                    blowStrengthState = SoundManager.BLOW_FOUR;
                     blowFour.setImageDrawable(blow4On);
                 } else if (v.getId() == R.id.overtone_five_view) {
-                    blowStrengthState = 5;
+                    blowStrengthState = SoundManager.BLOW_FIVE;
                     blowFive.setImageDrawable(blow5On);
                 } else if (v.getId() == R.id.overtone_six_view) {
-                    blowStrengthState = 6;
+                    blowStrengthState = SoundManager.BLOW_SIX;
                     blowSix.setImageDrawable(blow6On);
                 }
                 // Valve checks are separate ifs, not else-ifs, but a single event comes from one
@@ -852,17 +852,17 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 break;
             case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.overtone_one_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 } else if (v.getId() == R.id.overtone_two_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 } else if (v.getId() == R.id.overtone_three_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 } else if (v.getId() == R.id.overtone_four_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 } else if (v.getId() == R.id.overtone_five_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 } else if (v.getId() == R.id.overtone_six_view) {
-                    blowStrengthState = 0;
+                    blowStrengthState = SoundManager.BLOW_NONE;
                 }
                 blowOne.setImageDrawable(blow1Off);
                 blowTwo.setImageDrawable(blow2Off);
@@ -909,7 +909,7 @@ public class SongsActivity extends Activity implements View.OnClickListener, Vie
                 isFurthestValvePressed);
         final Note note = SoundManager.getNote(currentNotePosApp);
         lastUserNotePlayed = notePosUser;
-        if (blowStrengthState == 0) {
+        if (blowStrengthState == SoundManager.BLOW_NONE) {
             if (noteNaming.equals("Solfege")) {
                 instructions.setText("Play " + note.getSolfegeName());
             } else {

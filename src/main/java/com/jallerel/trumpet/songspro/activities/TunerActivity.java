@@ -447,42 +447,42 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 					}
 
 					//blow settings
-					if (strength == 1) {
+					if (strength == SoundManager.BLOW_ONE) {
 						blowOne.setImageDrawable(blow1On);
 						blowTwo.setImageDrawable(blow2Off);
 						blowThree.setImageDrawable(blow3Off);
 						blowFour.setImageDrawable(blow4Off);
 						blowFive.setImageDrawable(blow5Off);
 						blowSix.setImageDrawable(blow6Off);
-					} else if (strength == 2) {
+					} else if (strength == SoundManager.BLOW_TWO) {
 						blowOne.setImageDrawable(blow1Off);
 						blowTwo.setImageDrawable(blow2On);
 						blowThree.setImageDrawable(blow3Off);
 						blowFour.setImageDrawable(blow4Off);
 						blowFive.setImageDrawable(blow5Off);
 						blowSix.setImageDrawable(blow6Off);
-					} else if (strength == 3) {
+					} else if (strength == SoundManager.BLOW_THREE) {
 						blowOne.setImageDrawable(blow1Off);
 						blowTwo.setImageDrawable(blow2Off);
 						blowThree.setImageDrawable(blow3On);
 						blowFour.setImageDrawable(blow4Off);
 						blowFive.setImageDrawable(blow5Off);
 						blowSix.setImageDrawable(blow6Off);
-					} else if (strength == 4) {
+					} else if (strength == SoundManager.BLOW_FOUR) {
 						blowOne.setImageDrawable(blow1Off);
 						blowTwo.setImageDrawable(blow2Off);
 						blowThree.setImageDrawable(blow3Off);
 						blowFour.setImageDrawable(blow4On);
 						blowFive.setImageDrawable(blow5Off);
 						blowSix.setImageDrawable(blow6Off);
-					} else if (strength == 5) {
+					} else if (strength == SoundManager.BLOW_FIVE) {
 						blowOne.setImageDrawable(blow1Off);
 						blowTwo.setImageDrawable(blow2Off);
 						blowThree.setImageDrawable(blow3Off);
 						blowFour.setImageDrawable(blow4Off);
 						blowFive.setImageDrawable(blow5On);
 						blowSix.setImageDrawable(blow6Off);
-					} else if (strength == 6) {
+					} else if (strength == SoundManager.BLOW_SIX) {
 						blowOne.setImageDrawable(blow1Off);
 						blowTwo.setImageDrawable(blow2Off);
 						blowThree.setImageDrawable(blow3Off);
@@ -643,22 +643,22 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 		switch(action) {
 			case (MotionEvent.ACTION_DOWN) :
 				if (v.getId() == R.id.overtone_one_view) {
-					blowStrengthState = 1;
+					blowStrengthState = SoundManager.BLOW_ONE;
 					blowOne.setImageDrawable(blow1On);
 				} else if (v.getId() == R.id.overtone_two_view) {
-					blowStrengthState = 2;
+					blowStrengthState = SoundManager.BLOW_TWO;
 					blowTwo.setImageDrawable(blow2On);
 				} else if (v.getId() == R.id.overtone_three_view) {
-					blowStrengthState = 3;
+					blowStrengthState = SoundManager.BLOW_THREE;
 					blowThree.setImageDrawable(blow3On);
 				} else if (v.getId() == R.id.overtone_four_view) {
-					blowStrengthState = 4;
+					blowStrengthState = SoundManager.BLOW_FOUR;
 					blowFour.setImageDrawable(blow4On);
 				} else if (v.getId() == R.id.overtone_five_view) {
-					blowStrengthState = 5;
+					blowStrengthState = SoundManager.BLOW_FIVE;
 					blowFive.setImageDrawable(blow5On);
 				} else if (v.getId() == R.id.overtone_six_view) {
-					blowStrengthState = 6;
+					blowStrengthState = SoundManager.BLOW_SIX;
 					blowSix.setImageDrawable(blow6On);
 				}
 
@@ -683,17 +683,17 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 			case MotionEvent.ACTION_UP :
 
 				if (v.getId() == R.id.overtone_one_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				} else if (v.getId() == R.id.overtone_two_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				} else if (v.getId() == R.id.overtone_three_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				} else if (v.getId() == R.id.overtone_four_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				} else if (v.getId() == R.id.overtone_five_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				} else if (v.getId() == R.id.overtone_six_view) {
-					blowStrengthState = 0;
+					blowStrengthState = SoundManager.BLOW_NONE;
 				}
 				blowOne.setImageDrawable(blow1Off);
 				blowTwo.setImageDrawable(blow2Off);
@@ -756,7 +756,7 @@ public class TunerActivity extends Activity implements View.OnClickListener, Vie
 			lastUserNotePlayed = userNotePos;
 
 			//reset instructions if there are nothing pressed
-			if (blowStrengthState == 0) {
+			if (blowStrengthState == SoundManager.BLOW_NONE) {
 				instructions.setText("");
 				return;
 			} else if (userNotePos < 1) {

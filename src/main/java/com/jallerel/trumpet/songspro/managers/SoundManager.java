@@ -255,67 +255,67 @@ public class SoundManager {
     public Fingering getFingeringFromNote(int notePos) {
         Fingering fingering = null;
         if (notePos == NOTE_POS_F_SHARP_3) {
-            fingering = new Fingering(1, true, true, true); // 1st harmonic
+            fingering = new Fingering(BLOW_ONE, true, true, true); // 1st harmonic
         } else if (notePos == NOTE_POS_G_3) {
-            fingering = new Fingering(1, true, false, true);
+            fingering = new Fingering(BLOW_ONE, true, false, true);
         } else if (notePos == NOTE_POS_G_SHARP_3) {
-            fingering = new Fingering(1, false, true, true);
+            fingering = new Fingering(BLOW_ONE, false, true, true);
         } else if (notePos == NOTE_POS_A_3) {
-            fingering = new Fingering(1, true, true, false);
+            fingering = new Fingering(BLOW_ONE, true, true, false);
         } else if (notePos == NOTE_POS_A_SHARP_3) {
-            fingering = new Fingering(1, true, false, false);
+            fingering = new Fingering(BLOW_ONE, true, false, false);
         } else if (notePos == NOTE_POS_B_3) {
-            fingering = new Fingering(1, false, true, false);
+            fingering = new Fingering(BLOW_ONE, false, true, false);
         } else if (notePos == NOTE_POS_C_4) {
-            fingering = new Fingering(1, false, false, false);
+            fingering = new Fingering(BLOW_ONE, false, false, false);
         } else if (notePos == NOTE_POS_C_SHARP_4) {
-            fingering = new Fingering(2, true, true, true); // 2nd harmonic
+            fingering = new Fingering(BLOW_TWO, true, true, true); // 2nd harmonic
         } else if (notePos == NOTE_POS_D_4) {
-            fingering = new Fingering(2, true, false, true);
+            fingering = new Fingering(BLOW_TWO, true, false, true);
         } else if (notePos == NOTE_POS_D_SHARP_4) {
-            fingering = new Fingering(2, false, true, true);
+            fingering = new Fingering(BLOW_TWO, false, true, true);
         } else if (notePos == NOTE_POS_E_4) {
-            fingering = new Fingering(2, true, true, false);
+            fingering = new Fingering(BLOW_TWO, true, true, false);
         } else if (notePos == NOTE_POS_F_4) {
-            fingering = new Fingering(2, true, false, false);
+            fingering = new Fingering(BLOW_TWO, true, false, false);
         } else if (notePos == NOTE_POS_F_SHARP_4) {
-            fingering = new Fingering(2, false, true, false);
+            fingering = new Fingering(BLOW_TWO, false, true, false);
         } else if (notePos == NOTE_POS_G_4) {
-            fingering = new Fingering(2, false, false, false);
+            fingering = new Fingering(BLOW_TWO, false, false, false);
         } else if (notePos == NOTE_POS_G_SHARP_4) {
-            fingering = new Fingering(3, false, true, true);
+            fingering = new Fingering(BLOW_THREE, false, true, true);
         } else if (notePos == NOTE_POS_A_4) {
-            fingering = new Fingering(3, true, true, false);
+            fingering = new Fingering(BLOW_THREE, true, true, false);
         } else if (notePos == NOTE_POS_A_SHARP_4) {
-            fingering = new Fingering(3, true, false, false);
+            fingering = new Fingering(BLOW_THREE, true, false, false);
         } else if (notePos == NOTE_POS_B_4) {
-            fingering = new Fingering(3, false, true, false);
+            fingering = new Fingering(BLOW_THREE, false, true, false);
         } else if (notePos == NOTE_POS_C_5) {
-            fingering = new Fingering(3, false, false, false);
+            fingering = new Fingering(BLOW_THREE, false, false, false);
         } else if (notePos == NOTE_POS_C_SHARP_5) {
-            fingering = new Fingering(4, true, true, false);
+            fingering = new Fingering(BLOW_FOUR, true, true, false);
         } else if (notePos == NOTE_POS_D_5) {
-            fingering = new Fingering(4, true, false, false);
+            fingering = new Fingering(BLOW_FOUR, true, false, false);
         } else if (notePos == NOTE_POS_D_SHARP_5) {
-            fingering = new Fingering(4, false, true, false);
+            fingering = new Fingering(BLOW_FOUR, false, true, false);
         } else if (notePos == NOTE_POS_E_5) {
-            fingering = new Fingering(4, false, false, false);
+            fingering = new Fingering(BLOW_FOUR, false, false, false);
         } else if (notePos == NOTE_POS_F_5) {
-            fingering = new Fingering(5, true, false, false);
+            fingering = new Fingering(BLOW_FIVE, true, false, false);
         } else if (notePos == NOTE_POS_F_SHARP_5) {
-            fingering = new Fingering(5, false, true, false);
+            fingering = new Fingering(BLOW_FIVE, false, true, false);
         } else if (notePos == NOTE_POS_G_5) {
-            fingering = new Fingering(5, false, false, false);
+            fingering = new Fingering(BLOW_FIVE, false, false, false);
         } else if (notePos == NOTE_POS_G_SHARP_5) {
-            fingering = new Fingering(5, false, true, true);
+            fingering = new Fingering(BLOW_FIVE, false, true, true);
         } else if (notePos == NOTE_POS_A_5) {
-            fingering = new Fingering(5, true, true, false);
+            fingering = new Fingering(BLOW_FIVE, true, true, false);
         } else if (notePos == NOTE_POS_A_SHARP_5) {
-            fingering = new Fingering(6, true, false, false);
+            fingering = new Fingering(BLOW_SIX, true, false, false);
         } else if (notePos == NOTE_POS_B_5) {
-            fingering = new Fingering(6, false, true, false);
+            fingering = new Fingering(BLOW_SIX, false, true, false);
         } else if (notePos == NOTE_POS_C_6) {
-            fingering = new Fingering(6, false, false, false);
+            fingering = new Fingering(BLOW_SIX, false, false, false);
         }
 
         return fingering;
@@ -585,7 +585,7 @@ public class SoundManager {
 
     // Maps a blow (harmonic) and the pressed valves to a note position
     public int getNoteFromPlay(int blow, boolean valve1Pressed, boolean valve2Pressed, boolean valve3Pressed) {
-        if (blow == 1) {
+        if (blow == BLOW_ONE) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // F♯
                 return NOTE_POS_F_SHARP_3;
@@ -608,7 +608,7 @@ public class SoundManager {
                 // C
                 return NOTE_POS_C_4;
             }
-        } else if (blow == 2) {
+        } else if (blow == BLOW_TWO) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // C♯
                 return NOTE_POS_C_SHARP_4;
@@ -631,7 +631,7 @@ public class SoundManager {
                 // G
                 return NOTE_POS_G_4;
             }
-        } else if (blow == 3) {
+        } else if (blow == BLOW_THREE) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // F♯
                 return NOTE_POS_F_SHARP_4;
@@ -654,7 +654,7 @@ public class SoundManager {
                 // C
                 return NOTE_POS_C_5;
             }
-        } else if (blow == 4) {
+        } else if (blow == BLOW_FOUR) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // A♯
                 return NOTE_POS_A_SHARP_4;
@@ -677,7 +677,7 @@ public class SoundManager {
                 // E
                 return NOTE_POS_E_5;
             }
-        } else if (blow == 5) {
+        } else if (blow == BLOW_FIVE) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // C♯
                 return NOTE_POS_C_SHARP_5;
@@ -700,7 +700,7 @@ public class SoundManager {
                 // A
                 return NOTE_POS_A_5;
             }
-        } else if (blow == 6) {
+        } else if (blow == BLOW_SIX) {
             if (valve1Pressed && valve2Pressed && valve3Pressed) {
                 // F♯
                 return NOTE_POS_F_SHARP_5;
