@@ -21,9 +21,6 @@ import java.util.Map;
 /**
  * A class which contains the ids of all the songs, R.xml.xmlName, keyed by their number in the list.
  *
- * Holds the numbered list of advanced song resources. Each song is keyed by its position in the
- * list, starting at 1.
- *
  * Keeps songs in static maps from a position key to an XML resource id. The maps are shared by
  * every instance, while titles are read through the per-instance mContext.
  */

@@ -558,23 +558,23 @@ public class CustomNeedleDrawableView extends View {
         RectF innerRectangle = new RectF(centerX - innerRadius, centerY
                 - innerRadius, centerX + innerRadius, centerY + innerRadius);
 
-        Path fallbackPath = new Path();
+        Path segmentPath = new Path();
 
         double iAngle = Math.toRadians(startAngle);
-        fallbackPath.moveTo((float) (centerX + innerRadius * Math.cos(iAngle)),
+        segmentPath.moveTo((float) (centerX + innerRadius * Math.cos(iAngle)),
                 (float) (centerY + innerRadius * Math.sin(iAngle)));
-        fallbackPath.lineTo((float) (centerX + outerRadius * Math.cos(iAngle)),
+        segmentPath.lineTo((float) (centerX + outerRadius * Math.cos(iAngle)),
                 (float) (centerY + outerRadius * Math.sin(iAngle)));
-        fallbackPath.arcTo(outerRectangle, startAngle, sweepAngle);
+        segmentPath.arcTo(outerRectangle, startAngle, sweepAngle);
         float angle = startAngle + sweepAngle;
         double finalAngle = Math.toRadians(angle);
-        fallbackPath.lineTo((float) (centerX + innerRadius * Math.cos(finalAngle)),
+        segmentPath.lineTo((float) (centerX + innerRadius * Math.cos(finalAngle)),
                 (float) (centerY + innerRadius * Math.sin(finalAngle)));
-        fallbackPath.arcTo(innerRectangle, angle, -sweepAngle);
+        segmentPath.arcTo(innerRectangle, angle, -sweepAngle);
         if(fillPaint != null)
-            canvas.drawPath(fallbackPath, fillPaint);
+            canvas.drawPath(segmentPath, fillPaint);
         if(framePaint != null)
-            canvas.drawPath(fallbackPath, framePaint);
+            canvas.drawPath(segmentPath, framePaint);
     }
 
     /**
